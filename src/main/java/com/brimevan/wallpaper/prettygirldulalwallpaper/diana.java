@@ -1,0 +1,871 @@
+package com.brimevan.wallpaper.prettygirldulalwallpaper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+/**
+ * Static, process-wide ad state shared by every screen. Each kind of ad has one slot: completes
+ * fills one that is shown as soon as it loads, and vascular fills one that is preloaded and shown
+ * later. Starting a new request replaces the slot's previous ad.
+ */
+public class diana {
+
+    /**
+     * Every method reloads this from the "sling" file of whichever Activity it gets, and the
+     * listeners use whatever was stored last.
+     */
+    private static SharedPreferences prefs;
+    private static Context appContext;
+    private static AdRequest adRequest;
+    private static com.google.android.gms.ads.InterstitialAd adMobAd;
+    public static com.google.android.gms.ads.InterstitialAd postal;
+
+    private static InterstitialAd facebookAd;
+    private static InterstitialAd facebookVascularAd;
+
+
+    private static int adRequests;
+    public static String except = "";
+    public static String soup = "";
+    public static String sivanta = "";
+    public static String morning = "";
+    private static boolean fromLoadCallback;
+
+    private static Context toastContext;
+
+    private static String emptyString;
+
+    private static String admobNetwork;
+    private static String unityNetwork;
+    private static String facebookNetwork;
+    private static String network;
+    private static String dash;
+    private static String errorSuffix;
+    private static Activity hostActivity;
+    private static Activity currentActivity;
+    private static int requestCode;
+    private static String cachedValue;
+
+    private static String thumbsDefault;
+
+    public static String smoker;
+
+    public static String vidur;
+    public static String profound;
+    public static String challenged;
+
+
+    /**
+     * This must run before completes, vascular, armor or compact. Those compare network with
+     * equals, so a null network throws a NullPointerException inside their try blocks and nothing
+     * is shown.
+     */
+    public static void polynomial(String currentNetwork)
+    {
+        network = currentNetwork.toLowerCase();
+    }
+    /**
+     * One-time setup, guarded by facebookNetwork. That field is non-null after the first run,
+     * because getString with a non-null default does not return null here, so later calls do
+     * nothing.
+     */
+    public static void vitamin(Activity currentActivity) {
+
+        if (facebookNetwork ==null) {
+            prefs = currentActivity.getSharedPreferences("sling", Context.MODE_PRIVATE);
+            // The request counter is reset only on this first run, so armor reports false until
+            // completes or vascular has been called at least once.
+            adRequests = 0;
+            emptyString = "";
+            errorSuffix = prefs.getString("encounter", emptyString);
+            thumbsDefault = prefs.getString("hipaa", emptyString);
+            facebookNetwork = prefs.getString("filth", emptyString);
+            admobNetwork = prefs.getString("micro", emptyString);
+            unityNetwork = prefs.getString("optics", emptyString);
+            // This throws NumberFormatException if neither "thumbs" nor "hipaa" holds an integer.
+            // It sits outside any try, so the exception reaches the caller.
+            requestCode = Integer.parseInt(prefs.getString("thumbs", thumbsDefault));
+            // The daily keys strip this from java.sql.Date.toString(), which is yyyy-mm-dd in the
+            // default time zone, so each day gets a yyyymmdd key. The counts restart at local
+            // midnight because the key changes. This must be set before exposure, crucial or any
+            // counting callback runs.
+            dash = "-";
+        }
+    }
+
+    /**
+     * Number of times the placement was shown today, from the "fractional" counters that
+     * horizontal and cheltenham increment. The result is 0 when nothing is stored yet.
+     */
+    public static long exposure(Activity currentActivity, String whichAdPlacement)
+    {
+        String key;
+        key="fractional"+new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString)+whichAdPlacement;
+        prefs = currentActivity.getSharedPreferences("sling", Context.MODE_PRIVATE);
+        return Long.valueOf(prefs.getLong(key, 0));
+    }
+    /**
+     * Today's count for the placement from the "mukut" counters, which the click,
+     * leave-application and Unity finish callbacks increment. The result is 0 when nothing is
+     * stored.
+     */
+    public static long crucial(Activity currentActivity, String whichAdPlacement)
+    {
+        String key;
+        key="mukut"+new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString)+whichAdPlacement;
+        prefs = currentActivity.getSharedPreferences("sling", Context.MODE_PRIVATE);
+        return Long.valueOf(prefs.getLong(key, 0));
+    }
+    // Counts a page view for the placement and tells whether an ad is due.
+    public static Boolean vols(Activity currentActivity, String whichAdPlacement, Long delay, Long frequency, Long maxDaily)
+    {
+        String key;
+        prefs=currentActivity.getSharedPreferences("sling",Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor=prefs.edit();
+        key="shilling";
+        key=key+whichAdPlacement;
+        // The view is counted and saved before the check, so every call counts, even when no ad is
+        // due. This key has no date, so the count keeps growing across days.
+        Long pageCounts = Long.valueOf(prefs.getLong(key, 0)) + 1;
+
+        editor.putLong(key, pageCounts);
+        editor.apply();
+
+        prefs=currentActivity.getSharedPreferences("sling",Context.MODE_PRIVATE);
+        Long timesShown=prefs.getLong("olds"+whichAdPlacement,0);
+        // Worked example with delay 2 and frequency 3: views 3, 6 and 9 give remainders 0, 3 and
+        // 6, so an ad is due on every third view after the first two. The pageCounts > delay test
+        // runs first, so a negative remainder never decides the result.
+        Long showRemainder = pageCounts - delay - 1;
+
+        // frequency must be non-zero, because long % 0 throws ArithmeticException. A null Long
+        // argument throws a NullPointerException when unboxed. The daily cap is read from "olds"
+        // plus the placement, and this method does not write that key.
+        if (pageCounts>delay && showRemainder % frequency == 0 && timesShown<maxDaily)
+        {
+            return true;
+
+        }
+        else
+        {
+            return false;
+        }
+    }
+    /**
+     * Requests an interstitial that shows itself once it loads. vidur and challenged keep the
+     * placement for the callbacks, which run later and read these statics.
+     */
+    public static void completes(final String adUnitId, final Activity activity, final  Long delayMillis, final String whichAdPlacement)
+    {
+        prefs = activity.getSharedPreferences("sling", Context.MODE_PRIVATE);
+
+        try {
+
+
+            currentActivity = activity;
+            toastContext = activity;
+            cachedValue = cachedValue;
+            vidur=whichAdPlacement;
+            challenged = whichAdPlacement;
+
+            adRequests = adRequests + 1;
+
+            // The first matching network wins. If two stored network names are equal, only the
+            // earlier branch can run.
+            if (network.equals(admobNetwork)) {
+                adMobAd = new com.google.android.gms.ads.InterstitialAd(activity);
+                adMobAd.setAdUnitId(adUnitId);
+                adRequest = new AdRequest.Builder().build();
+
+                adMobAd.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdLoaded() {
+                        if (adMobAd != null) {
+
+                            // delayMillis is passed on as cheltenham's videoTime. A non-zero value
+                            // opens neelambar first, and the ad is shown only after talaketu
+                            // receives RESULT_OK.
+                            cheltenham(currentActivity, delayMillis, whichAdPlacement);
+
+                        }
+
+
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        System.out.println(errorCode + errorSuffix);
+                        if(prefs.getBoolean("casinos",false)) {
+                            Toast.makeText(toastContext, errorCode + errorSuffix, Toast.LENGTH_LONG).show();
+                        }
+                    }
+                    @Override
+                    public void onAdOpened() {
+
+                    }
+                    @Override
+                    public void onAdClosed()
+                    {
+
+                    }
+
+                    @Override
+                    public void onAdLeftApplication()
+                    {
+                            // A tap that leaves the app counts as a click. It is added twice: once
+                            // under the placement and once under the name stored in "distance".
+                            SharedPreferences.Editor ed = prefs.edit();
+                            String today = new java.sql.Date(System.currentTimeMillis()).toString();
+
+                            String key="mukut"+today.replace(dash,emptyString)+vidur;
+                            ed.putLong(key, prefs.getLong(key,0)+1);
+
+                            key="mukut"+today.replace(dash,emptyString)+prefs.getString("distance",emptyString);
+                            ed.putLong(key, prefs.getLong(key,0)+1);
+
+                            ed.apply();
+
+                            prefs=currentActivity.getSharedPreferences("sling",Context.MODE_PRIVATE);
+                    }
+
+                });
+
+                adMobAd.loadAd(adRequest);
+            } else if (network.equals(facebookNetwork)) {
+                facebookAd = new InterstitialAd(activity, adUnitId);
+                facebookAd.setAdListener(new InterstitialAdListener() {
+                    public void onError(Ad ad, AdError adError) {
+                        System.out.println(adError.getErrorMessage());
+                        if(prefs.getBoolean("casinos",false)) {
+                            Toast.makeText(toastContext, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    }
+                    public void onAdLoaded(Ad ad) {
+                        if (facebookAd != null) {
+                            // This shows the ad directly instead of going through cheltenham, so
+                            // no "fractional" count and no "theta" value are written on this
+                            // network.
+                            facebookAd.show();
+
+                        }
+                    }
+                    public void onAdClicked(Ad ad) {
+
+                            SharedPreferences.Editor ed = prefs.edit();
+                            String today = new java.sql.Date(System.currentTimeMillis()).toString();
+
+                            String key="mukut"+today.replace(dash,emptyString)+vidur;
+                            ed.putLong(key, prefs.getLong(key,0)+1);
+
+                            key="mukut"+today.replace(dash,emptyString)+prefs.getString("distance",emptyString);
+                            ed.putLong(key, prefs.getLong(key,0)+1);
+
+                            ed.apply();
+
+                            prefs=currentActivity.getSharedPreferences("sling",Context.MODE_PRIVATE);
+
+
+                    }
+
+                    public void onInterstitialDisplayed(Ad ad) {
+
+                    }
+
+
+
+                    public void onInterstitialDismissed(Ad ad) {
+                    }
+
+                    public void onLoggingImpression(Ad ad) {
+
+                    }
+                });
+
+
+
+                facebookAd.loadAd();
+            } else if (network.equals(unityNetwork)) {
+                // For Unity, adUnitId must be exactly "gameId#placementId", with one '#'. Any
+                // other shape leaves except and soup empty and only shows the "pleasant" toast.
+                String[] result = adUnitId.split("#");
+
+                except = "";
+                soup = "";
+
+                if (result.length==2) {
+                    except = result[0];
+                    soup = result[1];
+
+                    // initialize and its listener are set up only while the placement is not
+                    // ready. If it is already ready, this call shows nothing and nothing is
+                    // counted.
+                    if (!UnityAds.isReady(soup)) {
+                        UnityAds.initialize(currentActivity, except, new IUnityAdsListener() {
+                            public void onUnityAdsReady(String placementId) {
+                                // Only the placement requested here triggers a show. Readiness of
+                                // other placements is ignored.
+                                if (placementId.equals(soup)) {
+                                    UnityAds.show(currentActivity, soup);
+                                }
+                            }
+
+                            public void onUnityAdsStart(String placementId) {
+
+                            }
+
+                            public void onUnityAdsFinish(String placementId, UnityAds.FinishState state) {
+
+                                // A completed view and an errored view each add one to the same
+                                // daily "mukut" counters. A skipped view adds nothing.
+                                if (state==UnityAds.FinishState.COMPLETED) {
+                                    SharedPreferences.Editor ed = prefs.edit();
+                                    String today = new java.sql.Date(System.currentTimeMillis()).toString();
+
+                                    String key="mukut"+today.replace(dash,emptyString)+vidur;
+                                    ed.putLong(key, prefs.getLong(key,0)+1);
+
+                                    key="mukut"+today.replace(dash,emptyString)+prefs.getString("distance",emptyString);
+                                    ed.putLong(key, prefs.getLong(key,0)+1);
+
+                                    ed.apply();
+
+                                    prefs=currentActivity.getSharedPreferences("sling",Context.MODE_PRIVATE);
+                                }
+                                else if(state==UnityAds.FinishState.SKIPPED)
+                                {
+
+                                }
+                                else if(state==UnityAds.FinishState.ERROR)
+                                {
+                                    SharedPreferences.Editor ed = prefs.edit();
+                                    String today = new java.sql.Date(System.currentTimeMillis()).toString();
+
+                                    String key="mukut"+today.replace(dash,emptyString)+vidur;
+                                    ed.putLong(key, prefs.getLong(key,0)+1);
+
+                                    key="mukut"+today.replace(dash,emptyString)+prefs.getString("distance",emptyString);
+                                    ed.putLong(key, prefs.getLong(key,0)+1);
+
+                                    ed.apply();
+
+                                    prefs=currentActivity.getSharedPreferences("sling",Context.MODE_PRIVATE);
+
+                                }
+                            }
+
+                            public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+                                System.out.println(message);
+                                if(prefs.getBoolean("casinos",false)) {
+                                    Toast.makeText(toastContext, message, Toast.LENGTH_LONG).show();
+                                }
+                            }
+                        },prefs.getBoolean("casinos",false));
+                    }
+                }
+                else
+                {
+                    if(prefs.getBoolean("casinos",false)) {
+                        Toast.makeText(toastContext, prefs.getString("pleasant",emptyString), Toast.LENGTH_LONG).show();
+                    }
+                }
+            }
+        }
+        catch(Exception e) {
+            System.out.println(e.getMessage());
+            if (prefs.getBoolean("casinos", false)) {
+                Toast.makeText(toastContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+
+    }
+    /**
+     * Preloads the ad that armor checks and horizontal shows. Nothing is shown when the load
+     * finishes.
+     */
+    public static void vascular(String adUnitId, Activity activity,String whichAdPlacement) {
+        prefs=activity.getSharedPreferences("sling",Context.MODE_PRIVATE);
+        try {
+            currentActivity = activity;
+            toastContext = activity;
+            cachedValue = cachedValue;
+
+            // profound keeps this placement for the AdMob and Facebook click counters. The Unity
+            // finish callback below counts under vidur instead.
+            profound = whichAdPlacement;
+            challenged = whichAdPlacement;
+
+            adRequests = adRequests + 1;
+
+            if (network.equals(admobNetwork)) {
+                postal = new com.google.android.gms.ads.InterstitialAd(activity);
+
+                postal.setAdUnitId(adUnitId);
+                adRequest = new AdRequest.Builder().build();
+
+                postal.setAdListener(new AdListener() {
+                    public void onAdLoaded() {
+
+
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        Log.e("tamsin", errorCode + errorSuffix);
+                        if(prefs.getBoolean("casinos",false)) {
+                            Toast.makeText(toastContext, errorCode + errorSuffix, Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                    public void onAdOpened() {
+                    }
+
+                    public void onAdLeftApplication() {
+                        SharedPreferences.Editor ed = prefs.edit();
+                        String today = new java.sql.Date(System.currentTimeMillis()).toString();
+                        String key="mukut"+today.replace(dash,emptyString)+profound;
+                        ed.putLong(key, prefs.getLong(key,0)+1);
+
+                        key="mukut"+today.replace(dash,emptyString)+prefs.getString("distance",emptyString);
+                        ed.putLong(key, prefs.getLong(key,0)+1);
+
+                        ed.apply();
+                        prefs=currentActivity.getSharedPreferences("sling",Context.MODE_PRIVATE);
+                    }
+
+                    public void onAdClosed() {
+
+                    }
+                });
+
+                postal.loadAd(adRequest);
+            } else if (network.equals(facebookNetwork)) {
+
+                facebookVascularAd = new InterstitialAd(activity, adUnitId);
+                facebookVascularAd.setAdListener(new InterstitialAdListener() {
+                    public void onError(Ad ad, AdError adError) {
+
+                        Log.e("tamsin", adError.getErrorMessage() + errorSuffix);
+                        if(prefs.getBoolean("casinos",false)) {
+                            Toast.makeText(toastContext, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                    public void onAdLoaded(Ad ad) {
+
+                    }
+
+                    public void onAdClicked(Ad ad) {
+                        SharedPreferences.Editor ed = prefs.edit();
+                        String today = new java.sql.Date(System.currentTimeMillis()).toString();
+                        String key="mukut"+today.replace(dash,emptyString)+profound;
+                        ed.putLong(key, prefs.getLong(key,0)+1);
+
+                        key="mukut"+today.replace(dash,emptyString)+prefs.getString("distance",emptyString);
+                        ed.putLong(key, prefs.getLong(key,0)+1);
+
+                        ed.apply();
+                        prefs=currentActivity.getSharedPreferences("sling",Context.MODE_PRIVATE);
+                    }
+
+                    public void onInterstitialDisplayed(Ad ad) {
+
+                    }
+
+                    public void onInterstitialDismissed(Ad ad) {
+
+                    }
+
+                    public void onLoggingImpression(Ad ad) {
+
+                    }
+                });
+                facebookVascularAd.loadAd();
+            } else if (network.equals(unityNetwork)) {
+                // The same "gameId#placementId" format as in completes. Here a malformed id just
+                // leaves sivanta and morning empty, with no toast.
+                String[] result = adUnitId.split("#");
+                sivanta = "";
+                morning = "";
+                if (result.length == 2) {
+                    sivanta = result[0];
+                    morning = result[1];
+
+                    if (!UnityAds.isReady(morning)) {
+                        UnityAds.initialize(currentActivity, sivanta, new IUnityAdsListener() {
+                            public void onUnityAdsReady(String placementId) {
+                            }
+
+                            public void onUnityAdsStart(String placementId) {
+                            }
+
+                            public void onUnityAdsFinish(String placementId, UnityAds.FinishState state) {
+
+                                if (state==UnityAds.FinishState.COMPLETED) {
+
+                                    SharedPreferences.Editor ed = prefs.edit();
+                                    String today = new java.sql.Date(System.currentTimeMillis()).toString();
+
+                                    String key="mukut"+today.replace(dash,emptyString)+vidur;
+                                    ed.putLong(key, prefs.getLong(key,0)+1);
+
+                                    key="mukut"+today.replace(dash,emptyString)+prefs.getString("distance",emptyString);
+                                    ed.putLong(key, prefs.getLong(key,0)+1);
+
+                                    ed.apply();
+
+                                    prefs=currentActivity.getSharedPreferences("sling",Context.MODE_PRIVATE);
+
+                                }
+                                else if(state==UnityAds.FinishState.SKIPPED)
+                                {
+                                    //video was skipped
+                                }
+                                else if(state==UnityAds.FinishState.ERROR)
+                                {
+                                    SharedPreferences.Editor ed = prefs.edit();
+                                    String today = new java.sql.Date(System.currentTimeMillis()).toString();
+
+                                    String key="mukut"+today.replace(dash,emptyString)+vidur;
+                                    ed.putLong(key, prefs.getLong(key,0)+1);
+
+                                    key="mukut"+today.replace(dash,emptyString)+prefs.getString("distance",emptyString);
+                                    ed.putLong(key, prefs.getLong(key,0)+1);
+
+                                    ed.apply();
+
+                                    prefs=currentActivity.getSharedPreferences("sling",Context.MODE_PRIVATE);
+
+                                }
+                            }
+
+                            public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+                                System.out.println(message);
+                                if(prefs.getBoolean("casinos",false)) {
+                                    Toast.makeText(toastContext, message, Toast.LENGTH_LONG).show();
+                                }
+                            }
+                        },prefs.getBoolean("casinos",false));
+                    }
+                }
+            } else {
+                if(prefs.getBoolean("casinos",false)) {
+                    Toast.makeText(toastContext, toastContext.getSharedPreferences("sling", Context.MODE_PRIVATE).getString("pleasant", emptyString), Toast.LENGTH_LONG).show();
+                }
+            }
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+            Log.e("tamsin", e.getMessage() + errorSuffix);
+            if(prefs.getBoolean("casinos",false)) {
+                Toast.makeText(toastContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+
+    }
+
+    /**
+     * True only when the ad preloaded by vascular is ready. The caller must also be the same
+     * Activity class that requested it, so an ad loaded for one screen is not shown on another.
+     */
+    public static boolean armor(Activity callerActivity) {
+        if(currentActivity==null)
+        {
+            return false;
+        }
+        if(callerActivity==null)
+        {
+            return false;
+        }
+
+
+        prefs=callerActivity.getSharedPreferences("sling",Context.MODE_PRIVATE);
+
+        if(!currentActivity.getLocalClassName().equals(callerActivity.getLocalClassName()))
+        {
+            return false;
+        }
+
+
+        try{
+            // Zero means nothing has been requested since vitamin first ran.
+            if (adRequests == 0)
+            {
+                return false;
+            }
+            else
+            {
+                if (network.equals(admobNetwork))
+                {
+                    if(postal==null)
+                    {
+                        return false;
+                    }
+                    return postal.isLoaded();
+
+                } else if (network.equals(facebookNetwork)) {
+                    if(facebookVascularAd==null)
+                    {
+                        return false;
+                    }
+                    return facebookVascularAd.isAdLoaded();
+                } else if (network.equals(unityNetwork)) {
+                    // Clears the Unity ids that completes stored. A later compact run for
+                    // completes's ad would then show an empty placement.
+                    except = "";
+                    soup = "";
+                    return UnityAds.isReady(morning);
+                } else {
+                    if(prefs.getBoolean("casinos",false)) {
+                        Toast.makeText(appContext, prefs.getString("pleasant",emptyString), Toast.LENGTH_LONG).show();
+                    }
+                    return false;
+                }
+
+            }
+        }
+        catch(Exception e)
+        {
+            Log.e("tamsin", e.getMessage()+errorSuffix);
+            if (prefs.getBoolean("casinos", false)) {
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+        return false;
+
+    }
+
+    /**
+     * Shows the ad preloaded by vascular. Callers are expected to check armor first.
+     * currentActivity must already be set by completes or vascular; otherwise the
+     * NullPointerException is caught and only logged.
+     */
+    public static void horizontal(Activity callerActivity,final long videoTime,String whichAdPlacement)
+    {
+        prefs=callerActivity.getSharedPreferences("sling",Context.MODE_PRIVATE);
+        // false makes compact pick the vascular slot (postal, facebookVascularAd, morning).
+        fromLoadCallback=false;
+        try {
+            hostActivity = callerActivity;
+            appContext = hostActivity.getApplicationContext();
+
+            // The show is refused when the caller is a different Activity class from the one that
+            // requested the ad. The "rises" text is toasted instead.
+            if(!currentActivity.getLocalClassName().equals(hostActivity.getLocalClassName()))
+            {
+                if(prefs.getBoolean("casinos",false)) {
+                    Toast.makeText(appContext, prefs.getString("rises",emptyString), Toast.LENGTH_LONG).show();
+                }
+                return;
+            }
+            smoker=whichAdPlacement;
+
+            // The show is counted before it happens, under the placement and under the "distance"
+            // name. These are the counters exposure reads.
+            SharedPreferences.Editor ed = prefs.edit();
+            String today = new java.sql.Date(System.currentTimeMillis()).toString();
+            String key="fractional"+today.replace(dash,emptyString)+whichAdPlacement;
+            ed.putLong(key, prefs.getLong(key,0)+1);
+
+            key="fractional"+today.replace(dash,emptyString)+prefs.getString("distance",emptyString);
+            ed.putLong(key, prefs.getLong(key,0)+1);
+
+            ed.apply();
+
+            prefs=callerActivity.getSharedPreferences("sling",Context.MODE_PRIVATE);
+
+            // A non-zero videoTime is handed to neelambar under "sabrang", and compact then runs
+            // from talaketu. Zero shows the ad immediately.
+            if (videoTime != 0) {
+                Intent newerIntent = new Intent(appContext, neelambar.class);
+                newerIntent.putExtra("sabrang", videoTime);
+                newerIntent.putExtra("routers", prefs.getString("routers",emptyString));
+                hostActivity.startActivityForResult(newerIntent, requestCode);
+            } else {
+                compact();
+            }
+        }
+        catch(Exception e)
+        {
+            Log.e("tamsin", e.getMessage()+errorSuffix);
+            if (prefs.getBoolean("casinos", false)) {
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+    /**
+     * Runs from completes's load callback. It shows the ad that just loaded, through the same
+     * counting and optional neelambar step as horizontal.
+     */
+    public static void cheltenham(Activity callerActivity,final long videoTime,String whichAdPlacement) {
+        prefs=callerActivity.getSharedPreferences("sling",Context.MODE_PRIVATE);
+        // true makes compact pick the completes slot (adMobAd, facebookAd, soup).
+        fromLoadCallback=true;
+        try {
+            smoker=whichAdPlacement;
+
+            SharedPreferences.Editor ed = prefs.edit();
+            String today = new java.sql.Date(System.currentTimeMillis()).toString();
+            String key="fractional"+today.replace(dash,emptyString)+whichAdPlacement;
+            ed.putLong(key, prefs.getLong(key,0)+1);
+
+            key="fractional"+today.replace(dash,emptyString)+prefs.getString("distance",emptyString);
+            ed.putLong(key, prefs.getLong(key,0)+1);
+
+            ed.apply();
+
+            prefs=callerActivity.getSharedPreferences("sling",Context.MODE_PRIVATE);
+            if (videoTime != 0) {
+                // "theta" is set from "insect" while neelambar runs. compact overwrites it with
+                // "ashok" just before the ad appears.
+                prefs.edit().putString("theta", prefs.getString("insect",emptyString)).apply();
+                Intent newerIntent = new Intent(toastContext, neelambar.class);
+                newerIntent.putExtra("sabrang", videoTime);
+                newerIntent.putExtra("routers", prefs.getString("routers",emptyString));
+                currentActivity.startActivityForResult(newerIntent, requestCode);
+
+            } else {
+                compact();
+            }
+        }
+        catch(Exception e) {
+            if (prefs.getBoolean("casinos", false)) {
+                Toast.makeText(toastContext, e.getMessage(), Toast.LENGTH_LONG).show();
+
+            }
+        }
+    }
+
+    /**
+     * Releases the ad slots for the current network. AdMob slots are only set to null, Facebook
+     * ads are destroyed but their fields keep the references, and Unity holds nothing here.
+     */
+    public static void baldwin(Activity thisActivity)
+    {
+        try {
+            if(network!=null) {
+                if (network.equals(admobNetwork)) {
+                    if (postal != null) {
+                        postal = null;
+
+                    }
+                    if (adMobAd != null) {
+                        adMobAd = null;
+                    }
+
+                } else if (network.equals(facebookNetwork)) {
+                    if (facebookVascularAd != null) {
+                        facebookVascularAd.destroy();
+                    }
+                    if (facebookAd != null) {
+                        facebookAd.destroy();
+                    }
+                } else if (network.equals(unityNetwork)) {
+
+                } else {
+                    if(prefs.getBoolean("casinos",false)) {
+                        Toast.makeText(thisActivity, prefs.getString("pleasant",emptyString), Toast.LENGTH_LONG).show();
+                    }
+                }
+            }
+        }
+        catch(Exception e)
+        {
+            Log.e("tamsin", e.getMessage());
+            if (prefs.getBoolean("casinos", false)) {
+                Toast.makeText(thisActivity, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * Only results for the request code read in vitamin are handled. -1 is Activity.RESULT_OK, so
+     * a cancelled neelambar shows no ad.
+     */
+    static void talaketu(int requestCode,int resultCode,Intent data) {
+        if (requestCode == diana.requestCode) {
+            if (resultCode == -1) {
+
+                compact();
+            }
+        }
+    }
+
+    /**
+     * Shows whichever slot the last horizontal or cheltenham call chose through fromLoadCallback.
+     * "theta" is written before each show.
+     */
+    static void compact()
+    {
+        try {
+            String nextTheta = prefs.getString("ashok",emptyString);
+            if (network.equals(admobNetwork)) {
+                if (fromLoadCallback)
+                {
+                    // A slot that is null, for example after baldwin, is skipped without a show or
+                    // a "theta" write.
+                    if (adMobAd != null) {
+                        prefs.edit().putString("theta", nextTheta).apply();
+                        adMobAd.show();
+                    }
+                }
+                else
+                {
+                    if (postal != null) {
+                        prefs.edit().putString("theta", nextTheta).apply();
+                        postal.show();
+                    }
+                }
+            } else if (network.equals(facebookNetwork)) {
+                if (fromLoadCallback)
+                {
+                    if (facebookAd != null) {
+                        prefs.edit().putString("theta", nextTheta).apply();
+                        facebookAd.show();
+                    }
+                }
+                else
+                {
+                    if (facebookVascularAd != null) {
+                        prefs.edit().putString("theta", nextTheta).apply();
+                        facebookVascularAd.show();
+                    }
+                }
+            } else if (network.equals(unityNetwork)) {
+                if (fromLoadCallback)
+                {
+                    prefs.edit().putString("theta", nextTheta).apply();
+                    UnityAds.show(currentActivity, soup);
+
+                }
+                else
+                {
+                    prefs.edit().putString("theta", nextTheta).apply();
+                    UnityAds.show(currentActivity, morning);
+                }
+            } else {
+                if(prefs.getBoolean("casinos",false)) {
+                    Toast.makeText(appContext, prefs.getString("pleasant",emptyString), Toast.LENGTH_LONG).show();
+                }
+            }
+        }
+        catch(Exception e)
+        {
+            Log.e("tamsin", e.getMessage());
+            if (prefs.getBoolean("casinos", false)) {
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+}
