@@ -255,10 +255,7 @@ public class diana {
                     }
                     public void onAdLoaded(Ad ad) {
                         if (facebookAd != null) {
-                            // This shows the ad directly instead of going through cheltenham, so
-                            // no "fractional" count and no "theta" value are written on this
-                            // network.
-                            facebookAd.show();
+                            cheltenham(currentActivity, delayMillis, whichAdPlacement);
 
                         }
                     }
@@ -318,7 +315,7 @@ public class diana {
                                 // Only the placement requested here triggers a show. Readiness of
                                 // other placements is ignored.
                                 if (placementId.equals(soup)) {
-                                    UnityAds.show(currentActivity, soup);
+                                    cheltenham(currentActivity, delayMillis, whichAdPlacement);
                                 }
                             }
 
@@ -402,8 +399,7 @@ public class diana {
             toastContext = activity;
             cachedValue = cachedValue;
 
-            // profound keeps this placement for the AdMob and Facebook click counters. The Unity
-            // finish callback below counts under vidur instead.
+            // profound keeps this placement for the click and finish counters below.
             profound = whichAdPlacement;
             challenged = whichAdPlacement;
 
@@ -518,7 +514,7 @@ public class diana {
                                     SharedPreferences.Editor ed = prefs.edit();
                                     String today = new java.sql.Date(System.currentTimeMillis()).toString();
 
-                                    String key="mukut"+today.replace(dash,emptyString)+vidur;
+                                    String key="mukut"+today.replace(dash,emptyString)+profound;
                                     ed.putLong(key, prefs.getLong(key,0)+1);
 
                                     key="mukut"+today.replace(dash,emptyString)+prefs.getString("distance",emptyString);
@@ -538,7 +534,7 @@ public class diana {
                                     SharedPreferences.Editor ed = prefs.edit();
                                     String today = new java.sql.Date(System.currentTimeMillis()).toString();
 
-                                    String key="mukut"+today.replace(dash,emptyString)+vidur;
+                                    String key="mukut"+today.replace(dash,emptyString)+profound;
                                     ed.putLong(key, prefs.getLong(key,0)+1);
 
                                     key="mukut"+today.replace(dash,emptyString)+prefs.getString("distance",emptyString);

@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
@@ -29,6 +31,31 @@ final class Phone {
 
     static daman config() {
         return new Gson().fromJson(sling().getString("melinda", ""), daman.class);
+    }
+
+    /** Keeps a config in "sling" as the app keeps it. */
+    static void storeConfig(daman config, long version) {
+        sling().edit().putString("melinda", new Gson().toJson(config)).putLong("vasant", version).commit();
+    }
+
+    /** The remote node that payod reads, at the path that the settings name. */
+    static DatabaseReference node() {
+        return FirebaseDatabase.getInstance().getReference(sling().getString("solid", "") + sling().getString("brush", ""));
+    }
+
+    /** A placement string that is due on every view: network (a settings key), unit id, countdown. */
+    static String placement(String networkKey, String unitId, long tote) {
+        long cap = Long.parseLong(sling().getString("harp", "")) + 1;
+        return sling().getString(networkKey, "") + "," + unitId + ",5,5,0,1," + cap + "," + tote;
+    }
+
+    /** Browses the gallery until the placement has been shown, or for 40 selections. */
+    static void browseUntilShown(payod activity, String placement) {
+        android.widget.Gallery gallery = activity.findViewById(R.id.scene);
+        for (int i = 0; i < 40 && diana.exposure(activity, placement) == 0; i++) {
+            gallery.setSelection(i % gallery.getCount());
+            idle();
+        }
     }
 
     static void installPlayServices() {
