@@ -172,10 +172,12 @@ public class GalleryTest {
     }
 
     @Test
-    public void shareSendsTheCachedImageThroughTheFileProvider() throws Exception {
-        Phone.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void shareAsksPermissionThenSendsTheCachedImageThroughTheFileProvider() throws Exception {
         payod activity = launch().get();
         activity.findViewById(R.id.sunirmal).performClick();
+        shadowOf(activity).getNextStartedActivity();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        activity.onRequestPermissionsResult(0, asked, new int[] {PackageManager.PERMISSION_GRANTED});
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
