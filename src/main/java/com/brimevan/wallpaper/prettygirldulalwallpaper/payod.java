@@ -472,8 +472,8 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
     }
 
     private void applyWallpaperAt(final int position) {
-        try {
-            setWallpaper(getResources().openRawResource(resourceIds.get(position)));
+        try (InputStream wallpaperStream = getResources().openRawResource(resourceIds.get(position))) {
+            setWallpaper(wallpaperStream);
             setResult(Activity.RESULT_OK);
             // online runs only after setWallpaper succeeds; on IOException the follow-up activity
             // is not started.
@@ -547,8 +547,9 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
                 // grant it at install time.
                 if (sdk >= Build.VERSION_CODES.M) {
                     if (somansh()) {
-                        saveImageToDownloads(gallery.getSelectedItemPosition());
-                        await();
+                        if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
+                            await();
+                        }
                     } else {
                         // Records which action to resume once the permission result arrives; 1
                         // means save and 2 means share.
@@ -556,8 +557,9 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
                         requestStoragePermission();
                     }
                 } else {
-                    saveImageToDownloads(gallery.getSelectedItemPosition());
-                    await();
+                    if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
+                        await();
+                    }
                 }
                 break;
 
@@ -582,16 +584,22 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
         Bitmap bitmap = BitmapFactory.decodeStream(ins);
         // Save the image into the cache folder
         try {
+            ins.close();
             File file = new File(getCacheDir(), cacheFolderName);
             file.mkdirs();
             // This file name must match the one passed to FileProvider below, or the shared URI
             // points to a file that doesn't exist. PNG is lossless, so the quality argument has no
             // effect.
             FileOutputStream fOut = new FileOutputStream(file + pathSeparator + mediaTypePrefix + suffixSetting + fileExtension);
-            bitmap.compress(Bitmap.CompressFormat.PNG, threshold, fOut);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, threshold, fOut);
             fOut.close();
+            // compress reports a failed write by returning false, not by throwing.
+            if (!written) {
+                return;
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // Share the cached image through the FileProvider
         File file = new File(getCacheDir(), cacheFolderName);
@@ -697,8 +705,9 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
         // code is not used.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingPermissionAction == 1) {
-                saveImageToDownloads(gallery.getSelectedItemPosition());
-                await();
+                if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
+                    await();
+                }
             }
             if (pendingPermissionAction == 2) {
                 shareImage(gallery.getSelectedItemPosition());
@@ -711,7 +720,7 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
         diana.talaketu(requestCode, resultCode, data);
     }
 
-    private void saveImageToDownloads(final int position) {
+    private boolean saveImageToDownloads(final int position) {
         InputStream ins = getResources().openRawResource(resourceIds.get(position));
         Bitmap bitmap = BitmapFactory.decodeStream(ins);
         // The name comes from the image array at the gallery position, so it matches only while
@@ -728,30 +737,34 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
         InputStream inputStream = this.getResources().openRawResource(thumbnailsResouceId);
 
         try {
+            ins.close();
             amor(inputStream, file);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
     // Copies the stream into the given file
     public void amor(InputStream inputStream, File file) throws IOException {
-        // Creates the parent folders if missing
-        file.getParentFile().mkdirs();
-        // Creates the file if missing
-        file.createNewFile();
-        // FileOutputStream truncates an existing file, so a repeated save overwrites it.
-        FileOutputStream out = new FileOutputStream(file);
-
-        byte[] buffer = new byte[1024];
-        int length = inputStream.read(buffer);
-        // read returns -1 at end of stream, which ends the loop; chunks are at most 1024 bytes.
-        while (length > 0) {
-            out.write(buffer, 0, length);
-            length = inputStream.read(buffer);
+        // Both streams are closed whether the copy succeeds or fails.
+        try (InputStream in = inputStream) {
+            // Creates the parent folders if missing
+            file.getParentFile().mkdirs();
+            // Creates the file if missing
+            file.createNewFile();
+            // FileOutputStream truncates an existing file, so a repeated save overwrites it.
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[1024];
+                int length = in.read(buffer);
+                // read returns -1 at end of stream, which ends the loop; chunks are at most 1024 bytes.
+                while (length > 0) {
+                    out.write(buffer, 0, length);
+                    length = in.read(buffer);
+                }
+            }
         }
-        inputStream.close();
-        out.close();
     }
 
     private void insertMediaRecord(File file) {
