@@ -3,18 +3,13 @@ package com.brimevan.wallpaper.prettygirldulalwallpaper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.Gallery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -27,15 +22,11 @@ public class Start {
 
     @Test
     public void start() {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo playServices = new PackageInfo();
-        playServices.packageName = "com.google.android.gms";
-        shadowOf(app.getPackageManager()).installPackage(playServices);
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET,
-                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.SET_WALLPAPER);
+        Phone.installPlayServices();
+        Phone.grant(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.SET_WALLPAPER);
 
-        payod screen = Robolectric.buildActivity(payod.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        payod screen = Phone.launch().get();
 
         Gallery gallery = screen.findViewById(R.id.scene);
         String[] names = screen.getResources().getStringArray(R.array.rutland);
