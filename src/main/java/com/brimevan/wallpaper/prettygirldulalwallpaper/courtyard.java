@@ -132,11 +132,11 @@ public class courtyard extends Activity {
         }
         diana.vitamin(courtyard.this);
         happens learnmoreinfo = new happens(config.blessed31);
-        if (diana.exposure(courtyard.this, prithu) < learnmoreinfo.caused) {
-            if (diana.crucial(courtyard.this, prithu) < learnmoreinfo.beaumont) {
+        if (diana.exposure(courtyard.this, prithu) < learnmoreinfo.maxShows) {
+            if (diana.crucial(courtyard.this, prithu) < learnmoreinfo.maxClicks) {
                 if (prefs.getLong("harrington", 0) < 1) {
                     if (prefs.getBoolean("announced", false)) {
-                        if (diana.vols(courtyard.this, prithu, learnmoreinfo.malaga, learnmoreinfo.damodar, learnmoreinfo.velocity)) {
+                        if (diana.vols(courtyard.this, prithu, learnmoreinfo.delay, learnmoreinfo.frequency, learnmoreinfo.maxDaily)) {
                             rningOnce = true;
                         }
                     }
@@ -212,20 +212,20 @@ public class courtyard extends Activity {
         // Runs only after the layout and texts are in place, and only when every check that set
         // rningOnce passed.
         if(rningOnce) {
-            diana.polynomial(learnmoreinfo.idiots);
-            diana.completes(learnmoreinfo.dreamcast, courtyard.this, learnmoreinfo.tote, prithu);
+            diana.polynomial(learnmoreinfo.network);
+            diana.completes(learnmoreinfo.adUnitId, courtyard.this, learnmoreinfo.countdownMillis, prithu);
         }
         if (config.blessed32 == null) {
             config.blessed32 = "";
         }
         // Evaluated independently of rningOnce, using blessed32 instead of blessed31.
         happens ratinginfo = new happens(config.blessed32);
-        if (diana.exposure(courtyard.this, scotland) < ratinginfo.caused) {
-            if (diana.crucial(courtyard.this, scotland) < ratinginfo.beaumont) {
+        if (diana.exposure(courtyard.this, scotland) < ratinginfo.maxShows) {
+            if (diana.crucial(courtyard.this, scotland) < ratinginfo.maxClicks) {
                 if (prefs.getLong("harrington", 0) < 1) {
                     if (prefs.getBoolean("announced", false)) {
-                        diana.polynomial(ratinginfo.idiots);
-                        diana.vascular(ratinginfo.dreamcast, courtyard.this, scotland);
+                        diana.polynomial(ratinginfo.network);
+                        diana.vascular(ratinginfo.adUnitId, courtyard.this, scotland);
                     }
                 }
             }
@@ -283,8 +283,8 @@ public class courtyard extends Activity {
                     config.blessed32="";
                 }
                 happens ratinginfo=new happens(config.blessed32);
-                if (diana.exposure(courtyard.this, scotland) < ratinginfo.caused) {
-                    if (diana.crucial(courtyard.this, scotland) < ratinginfo.beaumont){
+                if (diana.exposure(courtyard.this, scotland) < ratinginfo.maxShows) {
+                    if (diana.crucial(courtyard.this, scotland) < ratinginfo.maxClicks){
                         if (prefs.getLong("harrington", 0) < 1) {
                             if (prefs.getBoolean("announced", false)) {
                                 // When diana.armor is true, the calls are skipped if
@@ -292,12 +292,12 @@ public class courtyard extends Activity {
                                 if (diana.armor(courtyard.this)) {
                                     if (!(diana.profound.equals(scotland))) {
                                         diana.baldwin(courtyard.this);
-                                        diana.polynomial(ratinginfo.idiots);
-                                        diana.vascular(ratinginfo.dreamcast, courtyard.this, scotland);
+                                        diana.polynomial(ratinginfo.network);
+                                        diana.vascular(ratinginfo.adUnitId, courtyard.this, scotland);
                                     }
                                 } else {
-                                    diana.polynomial(ratinginfo.idiots);
-                                    diana.vascular(ratinginfo.dreamcast, courtyard.this, scotland);
+                                    diana.polynomial(ratinginfo.network);
+                                    diana.vascular(ratinginfo.adUnitId, courtyard.this, scotland);
                                 }
                             }
                         }
@@ -487,13 +487,13 @@ public class courtyard extends Activity {
                 config.blessed32 = "";
             }
             happens rateinfo = new happens(config.blessed32);
-            if (diana.exposure(activity, scotland) < rateinfo.caused) {
-                if (diana.crucial(activity, scotland) < rateinfo.beaumont) {
+            if (diana.exposure(activity, scotland) < rateinfo.maxShows) {
+                if (diana.crucial(activity, scotland) < rateinfo.maxClicks) {
                     if (prefs.getLong("harrington",0) < 1) {
                         if (prefs.getBoolean("announced", false)) {
-                            if (diana.vols(activity, scotland, rateinfo.malaga, rateinfo.damodar, rateinfo.velocity)) {
+                            if (diana.vols(activity, scotland, rateinfo.delay, rateinfo.frequency, rateinfo.maxDaily)) {
                                 if (diana.armor(activity)) {
-                                    diana.horizontal(activity, rateinfo.tote, scotland);
+                                    diana.horizontal(activity, rateinfo.countdownMillis, scotland);
                                 } else {
                                     activity.finish();
                                 }

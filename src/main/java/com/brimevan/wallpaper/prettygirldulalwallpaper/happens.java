@@ -7,26 +7,26 @@ package com.brimevan.wallpaper.prettygirldulalwallpaper;
  */
 public class happens {
 
-    public String idiots = "";
-    public String dreamcast = "";
-    public long caused;
-    public long beaumont;
-    public Long malaga = 0L;
-    public Long damodar = 0L;
-    public Long velocity = 0L;
-    public Long tote = 0L;
+    public String network = "";
+    public String adUnitId = "";
+    public long maxShows;
+    public long maxClicks;
+    public Long delay = 0L;
+    public Long frequency = 0L;
+    public Long maxDaily = 0L;
+    public Long countdownMillis = 0L;
 
     public happens(String placement) {
         String[] parts = placement.split(",");
         if (parts.length == 8) {
-            idiots = parts[0];
-            dreamcast = parts[1];
-            caused = Long.parseLong(parts[2]);
-            beaumont = Long.parseLong(parts[3]);
-            malaga = Long.parseLong(parts[4]);
-            damodar = Long.parseLong(parts[5]);
-            velocity = Long.parseLong(parts[6]);
-            tote = Long.parseLong(parts[7]);
+            network = parts[0];
+            adUnitId = parts[1];
+            maxShows = Long.parseLong(parts[2]);
+            maxClicks = Long.parseLong(parts[3]);
+            delay = Long.parseLong(parts[4]);
+            frequency = Long.parseLong(parts[5]);
+            maxDaily = Long.parseLong(parts[6]);
+            countdownMillis = Long.parseLong(parts[7]);
         }
     }
 }

@@ -404,26 +404,26 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
             happens ad = new happens(savedConfig.blessed21);
             // The first placement also requires the vols check; the second placement checked below
             // does not.
-            if (diana.exposure(this, slotKey3) < ad.caused
-                    && diana.crucial(this, slotKey3) < ad.beaumont
+            if (diana.exposure(this, slotKey3) < ad.maxShows
+                    && diana.crucial(this, slotKey3) < ad.maxClicks
                     && prefs.getLong("harrington", 0) < 1L
                     && prefs.getBoolean("announced", false)
-                    && diana.vols(this, slotKey3, ad.malaga, ad.damodar, ad.velocity)
+                    && diana.vols(this, slotKey3, ad.delay, ad.frequency, ad.maxDaily)
                 ) {
-                diana.polynomial(ad.idiots);
-                diana.completes(ad.dreamcast, this, ad.tote, slotKey3);
+                diana.polynomial(ad.network);
+                diana.completes(ad.adUnitId, this, ad.countdownMillis, slotKey3);
             }
             if (savedConfig.blessed22 == null) {
                 savedConfig.blessed22 = "";
             }
             happens ad1 = new happens(savedConfig.blessed22);
-            if (diana.exposure(this, slotKey4) < ad1.caused
-                    && diana.crucial(this, slotKey4) < ad1.beaumont
+            if (diana.exposure(this, slotKey4) < ad1.maxShows
+                    && diana.crucial(this, slotKey4) < ad1.maxClicks
                     && prefs.getLong("harrington", 0) < 1L
                     && prefs.getBoolean("announced", false)
                 ) {
-                diana.polynomial(ad1.idiots);
-                diana.vascular(ad1.dreamcast, this, slotKey4);
+                diana.polynomial(ad1.network);
+                diana.vascular(ad1.adUnitId, this, slotKey4);
             }
         }
     }
@@ -490,15 +490,15 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
             savedConfig.blessed22 = "";
         }
         happens ad = new happens(savedConfig.blessed22);
-        if (diana.exposure(this, slotKey4) < ad.caused
-                && diana.crucial(this, slotKey4) < ad.beaumont
+        if (diana.exposure(this, slotKey4) < ad.maxShows
+                && diana.crucial(this, slotKey4) < ad.maxClicks
                 && prefs.getLong("harrington", 0) < 1L
                 && prefs.getBoolean("announced", false)
-                && diana.vols(this, slotKey4, ad.malaga, ad.damodar, ad.velocity)
+                && diana.vols(this, slotKey4, ad.delay, ad.frequency, ad.maxDaily)
         ) {
             // The second placement here is shown only when armor reports true.
             if (diana.armor(this)) {
-                diana.horizontal(this, ad.tote, slotKey4);
+                diana.horizontal(this, ad.countdownMillis, slotKey4);
             }
         }
     }
@@ -673,8 +673,8 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
                     savedConfig.blessed22 = "";
                 }
                 happens ad = new happens(savedConfig.blessed22);
-                if (diana.exposure(this, slotKey4) < ad.caused
-                        && diana.crucial(this, slotKey4) < ad.beaumont
+                if (diana.exposure(this, slotKey4) < ad.maxShows
+                        && diana.crucial(this, slotKey4) < ad.maxClicks
                         && prefs.getLong("harrington", 0) < 1L
                         && prefs.getBoolean("announced", false)
                     ) {
@@ -684,12 +684,12 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
                         if (!diana.profound.equals(slotKey4)) {
                             diana.baldwin(this);
 
-                            diana.polynomial(ad.idiots);
-                            diana.vascular(ad.dreamcast, this, slotKey4);
+                            diana.polynomial(ad.network);
+                            diana.vascular(ad.adUnitId, this, slotKey4);
                         }
                     } else {
-                        diana.polynomial(ad.idiots);
-                        diana.vascular(ad.dreamcast, this, slotKey4);
+                        diana.polynomial(ad.network);
+                        diana.vascular(ad.adUnitId, this, slotKey4);
                     }
                 }
             }

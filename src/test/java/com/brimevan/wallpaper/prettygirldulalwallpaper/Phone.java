@@ -44,9 +44,9 @@ final class Phone {
     }
 
     /** A placement string that is due on every view: network (a settings key), unit id, countdown. */
-    static String placement(String networkKey, String unitId, long tote) {
+    static String placement(String networkKey, String unitId, long countdownMillis) {
         long cap = Long.parseLong(sling().getString("harp", "")) + 1;
-        return sling().getString(networkKey, "") + "," + unitId + ",5,5,0,1," + cap + "," + tote;
+        return sling().getString(networkKey, "") + "," + unitId + ",5,5,0,1," + cap + "," + countdownMillis;
     }
 
     /** Browses the gallery until the placement has been shown, or for 40 selections. */
