@@ -122,7 +122,7 @@ public class courtyard extends Activity {
 
 
         // Set only when every nested condition below holds. It later decides whether the
-        // diana.polynomial and diana.completes calls run, and it keeps the rating prompt from
+        // diana.setNetwork and diana.loadAndShow calls run, and it keeps the rating prompt from
         // showing.
         boolean rningOnce = false;
         // happens is built from this string, so a field missing from the JSON is replaced by an
@@ -130,13 +130,13 @@ public class courtyard extends Activity {
         if (config.blessed31 == null) {
             config.blessed31 = "";
         }
-        diana.vitamin(courtyard.this);
+        diana.init(courtyard.this);
         happens learnmoreinfo = new happens(config.blessed31);
-        if (diana.exposure(courtyard.this, prithu) < learnmoreinfo.maxShows) {
-            if (diana.crucial(courtyard.this, prithu) < learnmoreinfo.maxClicks) {
+        if (diana.showsToday(courtyard.this, prithu) < learnmoreinfo.maxShows) {
+            if (diana.clicksToday(courtyard.this, prithu) < learnmoreinfo.maxClicks) {
                 if (prefs.getLong("harrington", 0) < 1) {
                     if (prefs.getBoolean("announced", false)) {
-                        if (diana.vols(courtyard.this, prithu, learnmoreinfo.delay, learnmoreinfo.frequency, learnmoreinfo.maxDaily)) {
+                        if (diana.countViewAndCheckDue(courtyard.this, prithu, learnmoreinfo.delay, learnmoreinfo.frequency, learnmoreinfo.maxDaily)) {
                             rningOnce = true;
                         }
                     }
@@ -144,7 +144,7 @@ public class courtyard extends Activity {
             }
         }
 
-        if (diana.exposure(courtyard.this, distance) == 0) {
+        if (diana.showsToday(courtyard.this, distance) == 0) {
             if(rningOnce == false) {
 
                 // The rating text and bar appear only while there has been no click ("harrington")
@@ -160,7 +160,7 @@ public class courtyard extends Activity {
                             config.blessed32 = "";
                         }
                         happens ratinginfo = new happens(config.blessed32);
-                        if ((!prefs.getBoolean("announced", false) || diana.exposure(courtyard.this, distance) == 0)
+                        if ((!prefs.getBoolean("announced", false) || diana.showsToday(courtyard.this, distance) == 0)
                                 && (vgroup + period > config.vantage) && (config.fawaz.equals(attracted))) {
                             Button btnsecond = (Button) findViewById(R.id.stamp);
                             btnsecond.setVisibility(View.GONE);
@@ -212,20 +212,20 @@ public class courtyard extends Activity {
         // Runs only after the layout and texts are in place, and only when every check that set
         // rningOnce passed.
         if(rningOnce) {
-            diana.polynomial(learnmoreinfo.network);
-            diana.completes(learnmoreinfo.adUnitId, courtyard.this, learnmoreinfo.countdownMillis, prithu);
+            diana.setNetwork(learnmoreinfo.network);
+            diana.loadAndShow(learnmoreinfo.adUnitId, courtyard.this, learnmoreinfo.countdownMillis, prithu);
         }
         if (config.blessed32 == null) {
             config.blessed32 = "";
         }
         // Evaluated independently of rningOnce, using blessed32 instead of blessed31.
         happens ratinginfo = new happens(config.blessed32);
-        if (diana.exposure(courtyard.this, scotland) < ratinginfo.maxShows) {
-            if (diana.crucial(courtyard.this, scotland) < ratinginfo.maxClicks) {
+        if (diana.showsToday(courtyard.this, scotland) < ratinginfo.maxShows) {
+            if (diana.clicksToday(courtyard.this, scotland) < ratinginfo.maxClicks) {
                 if (prefs.getLong("harrington", 0) < 1) {
                     if (prefs.getBoolean("announced", false)) {
-                        diana.polynomial(ratinginfo.network);
-                        diana.vascular(ratinginfo.adUnitId, courtyard.this, scotland);
+                        diana.setNetwork(ratinginfo.network);
+                        diana.preload(ratinginfo.adUnitId, courtyard.this, scotland);
                     }
                 }
             }
@@ -283,21 +283,21 @@ public class courtyard extends Activity {
                     config.blessed32="";
                 }
                 happens ratinginfo=new happens(config.blessed32);
-                if (diana.exposure(courtyard.this, scotland) < ratinginfo.maxShows) {
-                    if (diana.crucial(courtyard.this, scotland) < ratinginfo.maxClicks){
+                if (diana.showsToday(courtyard.this, scotland) < ratinginfo.maxShows) {
+                    if (diana.clicksToday(courtyard.this, scotland) < ratinginfo.maxClicks){
                         if (prefs.getLong("harrington", 0) < 1) {
                             if (prefs.getBoolean("announced", false)) {
-                                // When diana.armor is true, the calls are skipped if
+                                // When diana.isPreloadedReady is true, the calls are skipped if
                                 // diana.profound already equals scotland.
-                                if (diana.armor(courtyard.this)) {
+                                if (diana.isPreloadedReady(courtyard.this)) {
                                     if (!(diana.profound.equals(scotland))) {
-                                        diana.baldwin(courtyard.this);
-                                        diana.polynomial(ratinginfo.network);
-                                        diana.vascular(ratinginfo.adUnitId, courtyard.this, scotland);
+                                        diana.release(courtyard.this);
+                                        diana.setNetwork(ratinginfo.network);
+                                        diana.preload(ratinginfo.adUnitId, courtyard.this, scotland);
                                     }
                                 } else {
-                                    diana.polynomial(ratinginfo.network);
-                                    diana.vascular(ratinginfo.adUnitId, courtyard.this, scotland);
+                                    diana.setNetwork(ratinginfo.network);
+                                    diana.preload(ratinginfo.adUnitId, courtyard.this, scotland);
                                 }
                             }
                         }
@@ -324,8 +324,8 @@ public class courtyard extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Every result is passed to diana.talaketu unchanged.
-        diana.talaketu(requestCode, resultCode, data);
+        // Every result is passed to diana.onActivityResult unchanged.
+        diana.onActivityResult(requestCode, resultCode, data);
 
     }
 
@@ -347,7 +347,7 @@ public class courtyard extends Activity {
 
         @Override
         public void onClick(View v) {
-            if (diana.exposure(courtyard.this, distance) == 0) {
+            if (diana.showsToday(courtyard.this, distance) == 0) {
                 if (activity.clickCount < 1) {
                     if (activity.shownCount < 5) {
                         try {
@@ -487,13 +487,13 @@ public class courtyard extends Activity {
                 config.blessed32 = "";
             }
             happens rateinfo = new happens(config.blessed32);
-            if (diana.exposure(activity, scotland) < rateinfo.maxShows) {
-                if (diana.crucial(activity, scotland) < rateinfo.maxClicks) {
+            if (diana.showsToday(activity, scotland) < rateinfo.maxShows) {
+                if (diana.clicksToday(activity, scotland) < rateinfo.maxClicks) {
                     if (prefs.getLong("harrington",0) < 1) {
                         if (prefs.getBoolean("announced", false)) {
-                            if (diana.vols(activity, scotland, rateinfo.delay, rateinfo.frequency, rateinfo.maxDaily)) {
-                                if (diana.armor(activity)) {
-                                    diana.horizontal(activity, rateinfo.countdownMillis, scotland);
+                            if (diana.countViewAndCheckDue(activity, scotland, rateinfo.delay, rateinfo.frequency, rateinfo.maxDaily)) {
+                                if (diana.isPreloadedReady(activity)) {
+                                    diana.showPreloaded(activity, rateinfo.countdownMillis, scotland);
                                 } else {
                                     activity.finish();
                                 }

@@ -17,8 +17,8 @@ import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
 /**
- * Static, process-wide ad state shared by every screen. Each kind of ad has one slot: completes
- * fills one that is shown as soon as it loads, and vascular fills one that is preloaded and shown
+ * Static, process-wide ad state shared by every screen. Each kind of ad has one slot: loadAndShow
+ * fills one that is shown as soon as it loads, and preload fills one that is preloaded and shown
  * later. Starting a new request replaces the slot's previous ad.
  */
 public class diana {
@@ -69,11 +69,11 @@ public class diana {
 
 
     /**
-     * This must run before completes, vascular, armor or compact. Those compare network with
+     * This must run before loadAndShow, preload, isPreloadedReady or showAd. Those compare network with
      * equals, so a null network throws a NullPointerException inside their try blocks and nothing
      * is shown.
      */
-    public static void polynomial(String currentNetwork)
+    public static void setNetwork(String currentNetwork)
     {
         network = currentNetwork.toLowerCase();
     }
@@ -82,12 +82,12 @@ public class diana {
      * because getString with a non-null default does not return null here, so later calls do
      * nothing.
      */
-    public static void vitamin(Activity currentActivity) {
+    public static void init(Activity currentActivity) {
 
         if (facebookNetwork ==null) {
             prefs = currentActivity.getSharedPreferences("sling", Context.MODE_PRIVATE);
-            // The request counter is reset only on this first run, so armor reports false until
-            // completes or vascular has been called at least once.
+            // The request counter is reset only on this first run, so isPreloadedReady reports false until
+            // loadAndShow or preload has been called at least once.
             adRequests = 0;
             emptyString = "";
             errorSuffix = prefs.getString("encounter", emptyString);
@@ -100,7 +100,7 @@ public class diana {
             requestCode = Integer.parseInt(prefs.getString("thumbs", thumbsDefault));
             // The daily keys strip this from java.sql.Date.toString(), which is yyyy-mm-dd in the
             // default time zone, so each day gets a yyyymmdd key. The counts restart at local
-            // midnight because the key changes. This must be set before exposure, crucial or any
+            // midnight because the key changes. This must be set before showsToday, clicksToday or any
             // counting callback runs.
             dash = "-";
         }
@@ -108,9 +108,9 @@ public class diana {
 
     /**
      * Number of times the placement was shown today, from the "fractional" counters that
-     * horizontal and cheltenham increment. The result is 0 when nothing is stored yet.
+     * showPreloaded and showLoaded increment. The result is 0 when nothing is stored yet.
      */
-    public static long exposure(Activity currentActivity, String whichAdPlacement)
+    public static long showsToday(Activity currentActivity, String whichAdPlacement)
     {
         String key;
         key="fractional"+new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString)+whichAdPlacement;
@@ -122,7 +122,7 @@ public class diana {
      * leave-application and Unity finish callbacks increment. The result is 0 when nothing is
      * stored.
      */
-    public static long crucial(Activity currentActivity, String whichAdPlacement)
+    public static long clicksToday(Activity currentActivity, String whichAdPlacement)
     {
         String key;
         key="mukut"+new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString)+whichAdPlacement;
@@ -130,7 +130,7 @@ public class diana {
         return Long.valueOf(prefs.getLong(key, 0));
     }
     // Counts a page view for the placement and tells whether an ad is due.
-    public static Boolean vols(Activity currentActivity, String whichAdPlacement, Long delay, Long frequency, Long maxDaily)
+    public static Boolean countViewAndCheckDue(Activity currentActivity, String whichAdPlacement, Long delay, Long frequency, Long maxDaily)
     {
         String key;
         prefs=currentActivity.getSharedPreferences("sling",Context.MODE_PRIVATE);
@@ -168,7 +168,7 @@ public class diana {
      * Requests an interstitial that shows itself once it loads. vidur and challenged keep the
      * placement for the callbacks, which run later and read these statics.
      */
-    public static void completes(final String adUnitId, final Activity activity, final  Long delayMillis, final String whichAdPlacement)
+    public static void loadAndShow(final String adUnitId, final Activity activity, final  Long delayMillis, final String whichAdPlacement)
     {
         prefs = activity.getSharedPreferences("sling", Context.MODE_PRIVATE);
 
@@ -195,10 +195,10 @@ public class diana {
                     public void onAdLoaded() {
                         if (adMobAd != null) {
 
-                            // delayMillis is passed on as cheltenham's videoTime. A non-zero value
-                            // opens neelambar first, and the ad is shown only after talaketu
+                            // delayMillis is passed on as showLoaded's videoTime. A non-zero value
+                            // opens neelambar first, and the ad is shown only after onActivityResult
                             // receives RESULT_OK.
-                            cheltenham(currentActivity, delayMillis, whichAdPlacement);
+                            showLoaded(currentActivity, delayMillis, whichAdPlacement);
 
                         }
 
@@ -255,7 +255,7 @@ public class diana {
                     }
                     public void onAdLoaded(Ad ad) {
                         if (facebookAd != null) {
-                            cheltenham(currentActivity, delayMillis, whichAdPlacement);
+                            showLoaded(currentActivity, delayMillis, whichAdPlacement);
 
                         }
                     }
@@ -315,7 +315,7 @@ public class diana {
                                 // Only the placement requested here triggers a show. Readiness of
                                 // other placements is ignored.
                                 if (placementId.equals(soup)) {
-                                    cheltenham(currentActivity, delayMillis, whichAdPlacement);
+                                    showLoaded(currentActivity, delayMillis, whichAdPlacement);
                                 }
                             }
 
@@ -389,10 +389,10 @@ public class diana {
 
     }
     /**
-     * Preloads the ad that armor checks and horizontal shows. Nothing is shown when the load
+     * Preloads the ad that isPreloadedReady checks and showPreloaded shows. Nothing is shown when the load
      * finishes.
      */
-    public static void vascular(String adUnitId, Activity activity,String whichAdPlacement) {
+    public static void preload(String adUnitId, Activity activity,String whichAdPlacement) {
         prefs=activity.getSharedPreferences("sling",Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
@@ -490,7 +490,7 @@ public class diana {
                 });
                 facebookVascularAd.loadAd();
             } else if (network.equals(unityNetwork)) {
-                // The same "gameId#placementId" format as in completes. Here a malformed id just
+                // The same "gameId#placementId" format as in loadAndShow. Here a malformed id just
                 // leaves sivanta and morning empty, with no toast.
                 String[] result = adUnitId.split("#");
                 sivanta = "";
@@ -572,10 +572,10 @@ public class diana {
     }
 
     /**
-     * True only when the ad preloaded by vascular is ready. The caller must also be the same
+     * True only when the ad preloaded by preload is ready. The caller must also be the same
      * Activity class that requested it, so an ad loaded for one screen is not shown on another.
      */
-    public static boolean armor(Activity callerActivity) {
+    public static boolean isPreloadedReady(Activity callerActivity) {
         if(currentActivity==null)
         {
             return false;
@@ -595,7 +595,7 @@ public class diana {
 
 
         try{
-            // Zero means nothing has been requested since vitamin first ran.
+            // Zero means nothing has been requested since init first ran.
             if (adRequests == 0)
             {
                 return false;
@@ -617,8 +617,8 @@ public class diana {
                     }
                     return facebookVascularAd.isAdLoaded();
                 } else if (network.equals(unityNetwork)) {
-                    // Clears the Unity ids that completes stored. A later compact run for
-                    // completes's ad would then show an empty placement.
+                    // Clears the Unity ids that loadAndShow stored. A later showAd run for
+                    // loadAndShow's ad would then show an empty placement.
                     except = "";
                     soup = "";
                     return UnityAds.isReady(morning);
@@ -643,14 +643,14 @@ public class diana {
     }
 
     /**
-     * Shows the ad preloaded by vascular. Callers are expected to check armor first.
-     * currentActivity must already be set by completes or vascular; otherwise the
+     * Shows the ad preloaded by preload. Callers are expected to check isPreloadedReady first.
+     * currentActivity must already be set by loadAndShow or preload; otherwise the
      * NullPointerException is caught and only logged.
      */
-    public static void horizontal(Activity callerActivity,final long videoTime,String whichAdPlacement)
+    public static void showPreloaded(Activity callerActivity,final long videoTime,String whichAdPlacement)
     {
         prefs=callerActivity.getSharedPreferences("sling",Context.MODE_PRIVATE);
-        // false makes compact pick the vascular slot (postal, facebookVascularAd, morning).
+        // false makes showAd pick the preload slot (postal, facebookVascularAd, morning).
         fromLoadCallback=false;
         try {
             hostActivity = callerActivity;
@@ -668,7 +668,7 @@ public class diana {
             smoker=whichAdPlacement;
 
             // The show is counted before it happens, under the placement and under the "distance"
-            // name. These are the counters exposure reads.
+            // name. These are the counters showsToday reads.
             SharedPreferences.Editor ed = prefs.edit();
             String today = new java.sql.Date(System.currentTimeMillis()).toString();
             String key="fractional"+today.replace(dash,emptyString)+whichAdPlacement;
@@ -681,15 +681,15 @@ public class diana {
 
             prefs=callerActivity.getSharedPreferences("sling",Context.MODE_PRIVATE);
 
-            // A non-zero videoTime is handed to neelambar under "sabrang", and compact then runs
-            // from talaketu. Zero shows the ad immediately.
+            // A non-zero videoTime is handed to neelambar under "sabrang", and showAd then runs
+            // from onActivityResult. Zero shows the ad immediately.
             if (videoTime != 0) {
                 Intent newerIntent = new Intent(appContext, neelambar.class);
                 newerIntent.putExtra("sabrang", videoTime);
                 newerIntent.putExtra("routers", prefs.getString("routers",emptyString));
                 hostActivity.startActivityForResult(newerIntent, requestCode);
             } else {
-                compact();
+                showAd();
             }
         }
         catch(Exception e)
@@ -701,12 +701,12 @@ public class diana {
         }
     }
     /**
-     * Runs from completes's load callback. It shows the ad that just loaded, through the same
-     * counting and optional neelambar step as horizontal.
+     * Runs from loadAndShow's load callback. It shows the ad that just loaded, through the same
+     * counting and optional neelambar step as showPreloaded.
      */
-    public static void cheltenham(Activity callerActivity,final long videoTime,String whichAdPlacement) {
+    public static void showLoaded(Activity callerActivity,final long videoTime,String whichAdPlacement) {
         prefs=callerActivity.getSharedPreferences("sling",Context.MODE_PRIVATE);
-        // true makes compact pick the completes slot (adMobAd, facebookAd, soup).
+        // true makes showAd pick the loadAndShow slot (adMobAd, facebookAd, soup).
         fromLoadCallback=true;
         try {
             smoker=whichAdPlacement;
@@ -723,7 +723,7 @@ public class diana {
 
             prefs=callerActivity.getSharedPreferences("sling",Context.MODE_PRIVATE);
             if (videoTime != 0) {
-                // "theta" is set from "insect" while neelambar runs. compact overwrites it with
+                // "theta" is set from "insect" while neelambar runs. showAd overwrites it with
                 // "ashok" just before the ad appears.
                 prefs.edit().putString("theta", prefs.getString("insect",emptyString)).apply();
                 Intent newerIntent = new Intent(toastContext, neelambar.class);
@@ -732,7 +732,7 @@ public class diana {
                 currentActivity.startActivityForResult(newerIntent, requestCode);
 
             } else {
-                compact();
+                showAd();
             }
         }
         catch(Exception e) {
@@ -747,7 +747,7 @@ public class diana {
      * Releases the ad slots for the current network. AdMob slots are only set to null, Facebook
      * ads are destroyed but their fields keep the references, and Unity holds nothing here.
      */
-    public static void baldwin(Activity thisActivity)
+    public static void release(Activity thisActivity)
     {
         try {
             if(network!=null) {
@@ -786,30 +786,30 @@ public class diana {
     }
 
     /**
-     * Only results for the request code read in vitamin are handled. -1 is Activity.RESULT_OK, so
+     * Only results for the request code read in init are handled. -1 is Activity.RESULT_OK, so
      * a cancelled neelambar shows no ad.
      */
-    static void talaketu(int requestCode,int resultCode,Intent data) {
+    static void onActivityResult(int requestCode,int resultCode,Intent data) {
         if (requestCode == diana.requestCode) {
             if (resultCode == -1) {
 
-                compact();
+                showAd();
             }
         }
     }
 
     /**
-     * Shows whichever slot the last horizontal or cheltenham call chose through fromLoadCallback.
+     * Shows whichever slot the last showPreloaded or showLoaded call chose through fromLoadCallback.
      * "theta" is written before each show.
      */
-    static void compact()
+    static void showAd()
     {
         try {
             String nextTheta = prefs.getString("ashok",emptyString);
             if (network.equals(admobNetwork)) {
                 if (fromLoadCallback)
                 {
-                    // A slot that is null, for example after baldwin, is skipped without a show or
+                    // A slot that is null, for example after release, is skipped without a show or
                     // a "theta" write.
                     if (adMobAd != null) {
                         prefs.edit().putString("theta", nextTheta).apply();

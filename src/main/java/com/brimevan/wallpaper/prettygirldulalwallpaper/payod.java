@@ -152,7 +152,7 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
             e.printStackTrace();
         }
         viewCounter = 0;
-        diana.vitamin(this);
+        diana.init(this);
         // nextInt needs threshold > 0, otherwise it throws; the result ranges from 1 to threshold,
         // e.g. 1..100 for a threshold of 100.
         randomNumber4 = new Random().nextInt(threshold) + 1;
@@ -402,28 +402,28 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
                 savedConfig.blessed21 = "";
             }
             happens ad = new happens(savedConfig.blessed21);
-            // The first placement also requires the vols check; the second placement checked below
+            // The first placement also requires the countViewAndCheckDue check; the second placement checked below
             // does not.
-            if (diana.exposure(this, slotKey3) < ad.maxShows
-                    && diana.crucial(this, slotKey3) < ad.maxClicks
+            if (diana.showsToday(this, slotKey3) < ad.maxShows
+                    && diana.clicksToday(this, slotKey3) < ad.maxClicks
                     && prefs.getLong("harrington", 0) < 1L
                     && prefs.getBoolean("announced", false)
-                    && diana.vols(this, slotKey3, ad.delay, ad.frequency, ad.maxDaily)
+                    && diana.countViewAndCheckDue(this, slotKey3, ad.delay, ad.frequency, ad.maxDaily)
                 ) {
-                diana.polynomial(ad.network);
-                diana.completes(ad.adUnitId, this, ad.countdownMillis, slotKey3);
+                diana.setNetwork(ad.network);
+                diana.loadAndShow(ad.adUnitId, this, ad.countdownMillis, slotKey3);
             }
             if (savedConfig.blessed22 == null) {
                 savedConfig.blessed22 = "";
             }
             happens ad1 = new happens(savedConfig.blessed22);
-            if (diana.exposure(this, slotKey4) < ad1.maxShows
-                    && diana.crucial(this, slotKey4) < ad1.maxClicks
+            if (diana.showsToday(this, slotKey4) < ad1.maxShows
+                    && diana.clicksToday(this, slotKey4) < ad1.maxClicks
                     && prefs.getLong("harrington", 0) < 1L
                     && prefs.getBoolean("announced", false)
                 ) {
-                diana.polynomial(ad1.network);
-                diana.vascular(ad1.adUnitId, this, slotKey4);
+                diana.setNetwork(ad1.network);
+                diana.preload(ad1.adUnitId, this, slotKey4);
             }
         }
     }
@@ -490,15 +490,15 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
             savedConfig.blessed22 = "";
         }
         happens ad = new happens(savedConfig.blessed22);
-        if (diana.exposure(this, slotKey4) < ad.maxShows
-                && diana.crucial(this, slotKey4) < ad.maxClicks
+        if (diana.showsToday(this, slotKey4) < ad.maxShows
+                && diana.clicksToday(this, slotKey4) < ad.maxClicks
                 && prefs.getLong("harrington", 0) < 1L
                 && prefs.getBoolean("announced", false)
-                && diana.vols(this, slotKey4, ad.delay, ad.frequency, ad.maxDaily)
+                && diana.countViewAndCheckDue(this, slotKey4, ad.delay, ad.frequency, ad.maxDaily)
         ) {
-            // The second placement here is shown only when armor reports true.
-            if (diana.armor(this)) {
-                diana.horizontal(this, ad.countdownMillis, slotKey4);
+            // The second placement here is shown only when isPreloadedReady reports true.
+            if (diana.isPreloadedReady(this)) {
+                diana.showPreloaded(this, ad.countdownMillis, slotKey4);
             }
         }
     }
@@ -622,7 +622,7 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
 
     @Override
     protected void onDestroy() {
-        diana.baldwin(this);
+        diana.release(this);
         super.onDestroy();
         // A decode still running is cancelled so its result isn't posted to a destroyed activity.
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -673,23 +673,23 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
                     savedConfig.blessed22 = "";
                 }
                 happens ad = new happens(savedConfig.blessed22);
-                if (diana.exposure(this, slotKey4) < ad.maxShows
-                        && diana.crucial(this, slotKey4) < ad.maxClicks
+                if (diana.showsToday(this, slotKey4) < ad.maxShows
+                        && diana.clicksToday(this, slotKey4) < ad.maxClicks
                         && prefs.getLong("harrington", 0) < 1L
                         && prefs.getBoolean("announced", false)
                     ) {
-                    if (diana.armor(this)) {
-                        // When armor is true, the placement is shown again only if the current one
-                        // belongs to a different slot, after baldwin is called.
+                    if (diana.isPreloadedReady(this)) {
+                        // When isPreloadedReady is true, the placement is shown again only if the current one
+                        // belongs to a different slot, after release is called.
                         if (!diana.profound.equals(slotKey4)) {
-                            diana.baldwin(this);
+                            diana.release(this);
 
-                            diana.polynomial(ad.network);
-                            diana.vascular(ad.adUnitId, this, slotKey4);
+                            diana.setNetwork(ad.network);
+                            diana.preload(ad.adUnitId, this, slotKey4);
                         }
                     } else {
-                        diana.polynomial(ad.network);
-                        diana.vascular(ad.adUnitId, this, slotKey4);
+                        diana.setNetwork(ad.network);
+                        diana.preload(ad.adUnitId, this, slotKey4);
                     }
                 }
             }
@@ -717,7 +717,7 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        diana.talaketu(requestCode, resultCode, data);
+        diana.onActivityResult(requestCode, resultCode, data);
     }
 
     private boolean saveImageToDownloads(final int position) {

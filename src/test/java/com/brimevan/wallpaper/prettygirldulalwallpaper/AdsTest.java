@@ -49,10 +49,10 @@ public class AdsTest {
         config.blessed21 = placement("micro", "unit-1", 0);
         config.blessed22 = placement("micro", "unit-2", 0);
         payod activity = launchWith(config);
-        assertEquals(1, diana.exposure(activity, first));
-        assertEquals(1, diana.exposure(activity, sling().getString("distance", null)));
+        assertEquals(1, diana.showsToday(activity, first));
+        assertEquals(1, diana.showsToday(activity, sling().getString("distance", null)));
         assertEquals(sling().getString("ashok", null), sling().getString("theta", null));
-        assertTrue(diana.armor(activity));
+        assertTrue(diana.isPreloadedReady(activity));
     }
 
     @Test
@@ -60,17 +60,17 @@ public class AdsTest {
         config.blessed21 = placement("filth", "fb-1", 0);
         config.blessed22 = placement("filth", "fb-2", 0);
         payod activity = launchWith(config);
-        assertEquals(1, diana.exposure(activity, first));
+        assertEquals(1, diana.showsToday(activity, first));
         assertEquals(sling().getString("ashok", null), sling().getString("theta", null));
-        assertTrue(diana.armor(activity));
+        assertTrue(diana.isPreloadedReady(activity));
     }
 
     @Test
     public void unityPlacementShowsAndItsFinishIsCounted() {
         config.blessed21 = placement("optics", "game#video", 0);
         payod activity = launchWith(config);
-        assertEquals(1, diana.exposure(activity, first));
-        assertEquals(1, diana.crucial(activity, first));
+        assertEquals(1, diana.showsToday(activity, first));
+        assertEquals(1, diana.clicksToday(activity, first));
     }
 
     @Test
@@ -90,7 +90,7 @@ public class AdsTest {
         launchWith(config);
         config.blessed21 = placement("optics", "no-hash", 0);
         launchWith(config);
-        assertEquals(0, diana.exposure(activity, first));
+        assertEquals(0, diana.showsToday(activity, first));
     }
 
     @Test
@@ -98,7 +98,7 @@ public class AdsTest {
         config.blessed21 = placement("micro", "unit-1", 0).replaceFirst(",5,5,", ",1,5,");
         payod activity = launchWith(config);
         launchWith(config);
-        assertEquals(1, diana.exposure(activity, first));
+        assertEquals(1, diana.showsToday(activity, first));
     }
 
     @Test
@@ -106,10 +106,10 @@ public class AdsTest {
         Activity activity = launch().get();
         StringBuilder due = new StringBuilder();
         for (int view = 1; view <= 9; view++) {
-            due.append(diana.vols(activity, "rule", 2L, 3L, 1000L) ? view + " " : "");
+            due.append(diana.countViewAndCheckDue(activity, "rule", 2L, 3L, 1000L) ? view + " " : "");
         }
         assertEquals("3 6 9 ", due.toString());
-        assertFalse(diana.vols(activity, "rule", 0L, 1L, 0L));
+        assertFalse(diana.countViewAndCheckDue(activity, "rule", 0L, 1L, 0L));
     }
 
     @Test
@@ -119,7 +119,7 @@ public class AdsTest {
         ActivityController<payod> controller = launch();
         payod activity = controller.get();
         Phone.browseUntilShown(activity, second);
-        assertEquals(1, diana.exposure(activity, second));
+        assertEquals(1, diana.showsToday(activity, second));
         assertFalse(diana.postal.isLoaded());
 
         controller.pause().resume();

@@ -145,14 +145,14 @@ public class CourtyardTest {
         courtyard screen = controller.get();
         String first = sling().getString("prithu", null);
         String second = sling().getString("scotland", null);
-        assertEquals(1, diana.exposure(screen, first));
+        assertEquals(1, diana.showsToday(screen, first));
         assertEquals(sling().getString("bother", null), text(screen, R.id.woes));
-        assertTrue(diana.armor(screen));
+        assertTrue(diana.isPreloadedReady(screen));
         controller.pause().resume();
         assertFalse(screen.isFinishing());
 
         screen.findViewById(R.id.stamp).performClick();
-        assertEquals(1, diana.exposure(screen, second));
+        assertEquals(1, diana.showsToday(screen, second));
         assertFalse(diana.postal.isLoaded());
         assertFalse(screen.isFinishing());
     }

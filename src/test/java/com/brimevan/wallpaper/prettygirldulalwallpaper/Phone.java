@@ -52,7 +52,7 @@ final class Phone {
     /** Browses the gallery until the placement has been shown, or for 40 selections. */
     static void browseUntilShown(payod activity, String placement) {
         android.widget.Gallery gallery = activity.findViewById(R.id.scene);
-        for (int i = 0; i < 40 && diana.exposure(activity, placement) == 0; i++) {
+        for (int i = 0; i < 40 && diana.showsToday(activity, placement) == 0; i++) {
             gallery.setSelection(i % gallery.getCount());
             idle();
         }

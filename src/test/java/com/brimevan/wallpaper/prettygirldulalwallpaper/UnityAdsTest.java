@@ -21,7 +21,7 @@ public class UnityAdsTest {
         payod activity = launch().get();
         String second = sling().getString("danville", null);
         Phone.browseUntilShown(activity, second);
-        assertEquals(1, diana.exposure(activity, second));
-        assertEquals(1, diana.crucial(activity, second));
+        assertEquals(1, diana.showsToday(activity, second));
+        assertEquals(1, diana.clicksToday(activity, second));
     }
 }
