@@ -259,12 +259,12 @@ public class courtyard extends Activity {
             boolean runonce=false;
             if(resumeCount>1) {
                 // The activity stays open only if the marker matches insect, ashok (with the extra
-                // smoker check) or readerValue. Any other value, such as latency written before an
+                // shownPlacement check) or readerValue. Any other value, such as latency written before an
                 // external link is opened, makes it finish below.
                 if (getSharedPreferences("sling", Context.MODE_PRIVATE).getString("theta", "").equals(insect)) {
                     runonce = true;
                 }else if (getSharedPreferences("sling", Context.MODE_PRIVATE).getString("theta", "").equals(ashok)) {
-                    if(!(diana.smoker.equals(prithu))) {
+                    if(!(diana.shownPlacement.equals(prithu))) {
                         runonce = false;
                     } else {
                         runonce = true;
@@ -288,9 +288,9 @@ public class courtyard extends Activity {
                         if (prefs.getLong("harrington", 0) < 1) {
                             if (prefs.getBoolean("announced", false)) {
                                 // When diana.isPreloadedReady is true, the calls are skipped if
-                                // diana.profound already equals scotland.
+                                // diana.preloadedPlacement already equals scotland.
                                 if (diana.isPreloadedReady(courtyard.this)) {
-                                    if (!(diana.profound.equals(scotland))) {
+                                    if (!(diana.preloadedPlacement.equals(scotland))) {
                                         diana.release(courtyard.this);
                                         diana.setNetwork(ratinginfo.network);
                                         diana.preload(ratinginfo.adUnitId, courtyard.this, scotland);

@@ -31,17 +31,17 @@ public class diana {
     private static Context appContext;
     private static AdRequest adRequest;
     private static com.google.android.gms.ads.InterstitialAd adMobAd;
-    public static com.google.android.gms.ads.InterstitialAd postal;
+    public static com.google.android.gms.ads.InterstitialAd adMobPreloadedAd;
 
     private static InterstitialAd facebookAd;
-    private static InterstitialAd facebookVascularAd;
+    private static InterstitialAd facebookPreloadedAd;
 
 
     private static int adRequests;
-    public static String except = "";
-    public static String soup = "";
-    public static String sivanta = "";
-    public static String morning = "";
+    public static String unityGameId = "";
+    public static String unityPlacementId = "";
+    public static String preloadedUnityGameId = "";
+    public static String preloadedUnityPlacementId = "";
     private static boolean fromLoadCallback;
 
     private static Context toastContext;
@@ -57,15 +57,14 @@ public class diana {
     private static Activity hostActivity;
     private static Activity currentActivity;
     private static int requestCode;
-    private static String cachedValue;
 
     private static String thumbsDefault;
 
-    public static String smoker;
+    public static String shownPlacement;
 
-    public static String vidur;
-    public static String profound;
-    public static String challenged;
+    public static String loadedPlacement;
+    public static String preloadedPlacement;
+    public static String requestedPlacement;
 
 
     /**
@@ -165,7 +164,7 @@ public class diana {
         }
     }
     /**
-     * Requests an interstitial that shows itself once it loads. vidur and challenged keep the
+     * Requests an interstitial that shows itself once it loads. loadedPlacement and requestedPlacement keep the
      * placement for the callbacks, which run later and read these statics.
      */
     public static void loadAndShow(final String adUnitId, final Activity activity, final  Long delayMillis, final String whichAdPlacement)
@@ -177,9 +176,8 @@ public class diana {
 
             currentActivity = activity;
             toastContext = activity;
-            cachedValue = cachedValue;
-            vidur=whichAdPlacement;
-            challenged = whichAdPlacement;
+            loadedPlacement=whichAdPlacement;
+            requestedPlacement = whichAdPlacement;
 
             adRequests = adRequests + 1;
 
@@ -230,7 +228,7 @@ public class diana {
                             SharedPreferences.Editor ed = prefs.edit();
                             String today = new java.sql.Date(System.currentTimeMillis()).toString();
 
-                            String key="mukut"+today.replace(dash,emptyString)+vidur;
+                            String key="mukut"+today.replace(dash,emptyString)+loadedPlacement;
                             ed.putLong(key, prefs.getLong(key,0)+1);
 
                             key="mukut"+today.replace(dash,emptyString)+prefs.getString("distance",emptyString);
@@ -264,7 +262,7 @@ public class diana {
                             SharedPreferences.Editor ed = prefs.edit();
                             String today = new java.sql.Date(System.currentTimeMillis()).toString();
 
-                            String key="mukut"+today.replace(dash,emptyString)+vidur;
+                            String key="mukut"+today.replace(dash,emptyString)+loadedPlacement;
                             ed.putLong(key, prefs.getLong(key,0)+1);
 
                             key="mukut"+today.replace(dash,emptyString)+prefs.getString("distance",emptyString);
@@ -296,25 +294,25 @@ public class diana {
                 facebookAd.loadAd();
             } else if (network.equals(unityNetwork)) {
                 // For Unity, adUnitId must be exactly "gameId#placementId", with one '#'. Any
-                // other shape leaves except and soup empty and only shows the "pleasant" toast.
+                // other shape leaves unityGameId and unityPlacementId empty and only shows the "pleasant" toast.
                 String[] result = adUnitId.split("#");
 
-                except = "";
-                soup = "";
+                unityGameId = "";
+                unityPlacementId = "";
 
                 if (result.length==2) {
-                    except = result[0];
-                    soup = result[1];
+                    unityGameId = result[0];
+                    unityPlacementId = result[1];
 
                     // initialize and its listener are set up only while the placement is not
                     // ready. If it is already ready, this call shows nothing and nothing is
                     // counted.
-                    if (!UnityAds.isReady(soup)) {
-                        UnityAds.initialize(currentActivity, except, new IUnityAdsListener() {
+                    if (!UnityAds.isReady(unityPlacementId)) {
+                        UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
                             public void onUnityAdsReady(String placementId) {
                                 // Only the placement requested here triggers a show. Readiness of
                                 // other placements is ignored.
-                                if (placementId.equals(soup)) {
+                                if (placementId.equals(unityPlacementId)) {
                                     showLoaded(currentActivity, delayMillis, whichAdPlacement);
                                 }
                             }
@@ -331,7 +329,7 @@ public class diana {
                                     SharedPreferences.Editor ed = prefs.edit();
                                     String today = new java.sql.Date(System.currentTimeMillis()).toString();
 
-                                    String key="mukut"+today.replace(dash,emptyString)+vidur;
+                                    String key="mukut"+today.replace(dash,emptyString)+loadedPlacement;
                                     ed.putLong(key, prefs.getLong(key,0)+1);
 
                                     key="mukut"+today.replace(dash,emptyString)+prefs.getString("distance",emptyString);
@@ -350,7 +348,7 @@ public class diana {
                                     SharedPreferences.Editor ed = prefs.edit();
                                     String today = new java.sql.Date(System.currentTimeMillis()).toString();
 
-                                    String key="mukut"+today.replace(dash,emptyString)+vidur;
+                                    String key="mukut"+today.replace(dash,emptyString)+loadedPlacement;
                                     ed.putLong(key, prefs.getLong(key,0)+1);
 
                                     key="mukut"+today.replace(dash,emptyString)+prefs.getString("distance",emptyString);
@@ -397,21 +395,20 @@ public class diana {
         try {
             currentActivity = activity;
             toastContext = activity;
-            cachedValue = cachedValue;
 
-            // profound keeps this placement for the click and finish counters below.
-            profound = whichAdPlacement;
-            challenged = whichAdPlacement;
+            // preloadedPlacement keeps this placement for the click and finish counters below.
+            preloadedPlacement = whichAdPlacement;
+            requestedPlacement = whichAdPlacement;
 
             adRequests = adRequests + 1;
 
             if (network.equals(admobNetwork)) {
-                postal = new com.google.android.gms.ads.InterstitialAd(activity);
+                adMobPreloadedAd = new com.google.android.gms.ads.InterstitialAd(activity);
 
-                postal.setAdUnitId(adUnitId);
+                adMobPreloadedAd.setAdUnitId(adUnitId);
                 adRequest = new AdRequest.Builder().build();
 
-                postal.setAdListener(new AdListener() {
+                adMobPreloadedAd.setAdListener(new AdListener() {
                     public void onAdLoaded() {
 
 
@@ -431,7 +428,7 @@ public class diana {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor ed = prefs.edit();
                         String today = new java.sql.Date(System.currentTimeMillis()).toString();
-                        String key="mukut"+today.replace(dash,emptyString)+profound;
+                        String key="mukut"+today.replace(dash,emptyString)+preloadedPlacement;
                         ed.putLong(key, prefs.getLong(key,0)+1);
 
                         key="mukut"+today.replace(dash,emptyString)+prefs.getString("distance",emptyString);
@@ -446,11 +443,11 @@ public class diana {
                     }
                 });
 
-                postal.loadAd(adRequest);
+                adMobPreloadedAd.loadAd(adRequest);
             } else if (network.equals(facebookNetwork)) {
 
-                facebookVascularAd = new InterstitialAd(activity, adUnitId);
-                facebookVascularAd.setAdListener(new InterstitialAdListener() {
+                facebookPreloadedAd = new InterstitialAd(activity, adUnitId);
+                facebookPreloadedAd.setAdListener(new InterstitialAdListener() {
                     public void onError(Ad ad, AdError adError) {
 
                         Log.e("tamsin", adError.getErrorMessage() + errorSuffix);
@@ -466,7 +463,7 @@ public class diana {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor ed = prefs.edit();
                         String today = new java.sql.Date(System.currentTimeMillis()).toString();
-                        String key="mukut"+today.replace(dash,emptyString)+profound;
+                        String key="mukut"+today.replace(dash,emptyString)+preloadedPlacement;
                         ed.putLong(key, prefs.getLong(key,0)+1);
 
                         key="mukut"+today.replace(dash,emptyString)+prefs.getString("distance",emptyString);
@@ -488,19 +485,19 @@ public class diana {
 
                     }
                 });
-                facebookVascularAd.loadAd();
+                facebookPreloadedAd.loadAd();
             } else if (network.equals(unityNetwork)) {
                 // The same "gameId#placementId" format as in loadAndShow. Here a malformed id just
-                // leaves sivanta and morning empty, with no toast.
+                // leaves preloadedUnityGameId and preloadedUnityPlacementId empty, with no toast.
                 String[] result = adUnitId.split("#");
-                sivanta = "";
-                morning = "";
+                preloadedUnityGameId = "";
+                preloadedUnityPlacementId = "";
                 if (result.length == 2) {
-                    sivanta = result[0];
-                    morning = result[1];
+                    preloadedUnityGameId = result[0];
+                    preloadedUnityPlacementId = result[1];
 
-                    if (!UnityAds.isReady(morning)) {
-                        UnityAds.initialize(currentActivity, sivanta, new IUnityAdsListener() {
+                    if (!UnityAds.isReady(preloadedUnityPlacementId)) {
+                        UnityAds.initialize(currentActivity, preloadedUnityGameId, new IUnityAdsListener() {
                             public void onUnityAdsReady(String placementId) {
                             }
 
@@ -514,7 +511,7 @@ public class diana {
                                     SharedPreferences.Editor ed = prefs.edit();
                                     String today = new java.sql.Date(System.currentTimeMillis()).toString();
 
-                                    String key="mukut"+today.replace(dash,emptyString)+profound;
+                                    String key="mukut"+today.replace(dash,emptyString)+preloadedPlacement;
                                     ed.putLong(key, prefs.getLong(key,0)+1);
 
                                     key="mukut"+today.replace(dash,emptyString)+prefs.getString("distance",emptyString);
@@ -534,7 +531,7 @@ public class diana {
                                     SharedPreferences.Editor ed = prefs.edit();
                                     String today = new java.sql.Date(System.currentTimeMillis()).toString();
 
-                                    String key="mukut"+today.replace(dash,emptyString)+profound;
+                                    String key="mukut"+today.replace(dash,emptyString)+preloadedPlacement;
                                     ed.putLong(key, prefs.getLong(key,0)+1);
 
                                     key="mukut"+today.replace(dash,emptyString)+prefs.getString("distance",emptyString);
@@ -604,24 +601,24 @@ public class diana {
             {
                 if (network.equals(admobNetwork))
                 {
-                    if(postal==null)
+                    if(adMobPreloadedAd==null)
                     {
                         return false;
                     }
-                    return postal.isLoaded();
+                    return adMobPreloadedAd.isLoaded();
 
                 } else if (network.equals(facebookNetwork)) {
-                    if(facebookVascularAd==null)
+                    if(facebookPreloadedAd==null)
                     {
                         return false;
                     }
-                    return facebookVascularAd.isAdLoaded();
+                    return facebookPreloadedAd.isAdLoaded();
                 } else if (network.equals(unityNetwork)) {
                     // Clears the Unity ids that loadAndShow stored. A later showAd run for
                     // loadAndShow's ad would then show an empty placement.
-                    except = "";
-                    soup = "";
-                    return UnityAds.isReady(morning);
+                    unityGameId = "";
+                    unityPlacementId = "";
+                    return UnityAds.isReady(preloadedUnityPlacementId);
                 } else {
                     if(prefs.getBoolean("casinos",false)) {
                         Toast.makeText(appContext, prefs.getString("pleasant",emptyString), Toast.LENGTH_LONG).show();
@@ -650,7 +647,8 @@ public class diana {
     public static void showPreloaded(Activity callerActivity,final long videoTime,String whichAdPlacement)
     {
         prefs=callerActivity.getSharedPreferences("sling",Context.MODE_PRIVATE);
-        // false makes showAd pick the preload slot (postal, facebookVascularAd, morning).
+        // false makes showAd pick the preload slot (adMobPreloadedAd, facebookPreloadedAd,
+        // preloadedUnityPlacementId).
         fromLoadCallback=false;
         try {
             hostActivity = callerActivity;
@@ -665,7 +663,7 @@ public class diana {
                 }
                 return;
             }
-            smoker=whichAdPlacement;
+            shownPlacement=whichAdPlacement;
 
             // The show is counted before it happens, under the placement and under the "distance"
             // name. These are the counters showsToday reads.
@@ -706,10 +704,10 @@ public class diana {
      */
     public static void showLoaded(Activity callerActivity,final long videoTime,String whichAdPlacement) {
         prefs=callerActivity.getSharedPreferences("sling",Context.MODE_PRIVATE);
-        // true makes showAd pick the loadAndShow slot (adMobAd, facebookAd, soup).
+        // true makes showAd pick the loadAndShow slot (adMobAd, facebookAd, unityPlacementId).
         fromLoadCallback=true;
         try {
-            smoker=whichAdPlacement;
+            shownPlacement=whichAdPlacement;
 
             SharedPreferences.Editor ed = prefs.edit();
             String today = new java.sql.Date(System.currentTimeMillis()).toString();
@@ -752,8 +750,8 @@ public class diana {
         try {
             if(network!=null) {
                 if (network.equals(admobNetwork)) {
-                    if (postal != null) {
-                        postal = null;
+                    if (adMobPreloadedAd != null) {
+                        adMobPreloadedAd = null;
 
                     }
                     if (adMobAd != null) {
@@ -761,8 +759,8 @@ public class diana {
                     }
 
                 } else if (network.equals(facebookNetwork)) {
-                    if (facebookVascularAd != null) {
-                        facebookVascularAd.destroy();
+                    if (facebookPreloadedAd != null) {
+                        facebookPreloadedAd.destroy();
                     }
                     if (facebookAd != null) {
                         facebookAd.destroy();
@@ -818,9 +816,9 @@ public class diana {
                 }
                 else
                 {
-                    if (postal != null) {
+                    if (adMobPreloadedAd != null) {
                         prefs.edit().putString("theta", nextTheta).apply();
-                        postal.show();
+                        adMobPreloadedAd.show();
                     }
                 }
             } else if (network.equals(facebookNetwork)) {
@@ -833,22 +831,22 @@ public class diana {
                 }
                 else
                 {
-                    if (facebookVascularAd != null) {
+                    if (facebookPreloadedAd != null) {
                         prefs.edit().putString("theta", nextTheta).apply();
-                        facebookVascularAd.show();
+                        facebookPreloadedAd.show();
                     }
                 }
             } else if (network.equals(unityNetwork)) {
                 if (fromLoadCallback)
                 {
                     prefs.edit().putString("theta", nextTheta).apply();
-                    UnityAds.show(currentActivity, soup);
+                    UnityAds.show(currentActivity, unityPlacementId);
 
                 }
                 else
                 {
                     prefs.edit().putString("theta", nextTheta).apply();
-                    UnityAds.show(currentActivity, morning);
+                    UnityAds.show(currentActivity, preloadedUnityPlacementId);
                 }
             } else {
                 if(prefs.getBoolean("casinos",false)) {

@@ -402,8 +402,8 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
                 savedConfig.blessed21 = "";
             }
             happens ad = new happens(savedConfig.blessed21);
-            // The first placement also requires the countViewAndCheckDue check; the second placement checked below
-            // does not.
+            // The first placement also requires the countViewAndCheckDue check; the second placement
+            // checked below does not.
             if (diana.showsToday(this, slotKey3) < ad.maxShows
                     && diana.clicksToday(this, slotKey3) < ad.maxClicks
                     && prefs.getLong("harrington", 0) < 1L
@@ -681,7 +681,7 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
                     if (diana.isPreloadedReady(this)) {
                         // When isPreloadedReady is true, the placement is shown again only if the current one
                         // belongs to a different slot, after release is called.
-                        if (!diana.profound.equals(slotKey4)) {
+                        if (!diana.preloadedPlacement.equals(slotKey4)) {
                             diana.release(this);
 
                             diana.setNetwork(ad.network);

@@ -120,11 +120,11 @@ public class AdsTest {
         payod activity = controller.get();
         Phone.browseUntilShown(activity, second);
         assertEquals(1, diana.showsToday(activity, second));
-        assertFalse(diana.postal.isLoaded());
+        assertFalse(diana.adMobPreloadedAd.isLoaded());
 
         controller.pause().resume();
         idle();
-        assertTrue(diana.postal.isLoaded());
+        assertTrue(diana.adMobPreloadedAd.isLoaded());
     }
 
     @Test

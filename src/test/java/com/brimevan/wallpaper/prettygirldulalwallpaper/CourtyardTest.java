@@ -153,7 +153,7 @@ public class CourtyardTest {
 
         screen.findViewById(R.id.stamp).performClick();
         assertEquals(1, diana.showsToday(screen, second));
-        assertFalse(diana.postal.isLoaded());
+        assertFalse(diana.adMobPreloadedAd.isLoaded());
         assertFalse(screen.isFinishing());
     }
 }
