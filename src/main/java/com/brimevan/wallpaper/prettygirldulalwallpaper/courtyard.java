@@ -351,10 +351,10 @@ public class courtyard extends Activity {
                 if (activity.clickCount < 1) {
                     if (activity.shownCount < 5) {
                         try {
-                            // The click is recorded only if sweaters did not throw. After one
+                            // The click is recorded only if openStorePage did not throw. After one
                             // recorded click this branch is never taken again, because clickCount
                             // is no longer below 1.
-                            sweaters(activity, activity.getPackageName());
+                            openStorePage(activity, activity.getPackageName());
                             editor = activity.prefs.edit();
                             editor.putLong("harrington", activity.prefs.getLong("harrington", 0) + 1);
                             editor.apply();
@@ -432,7 +432,7 @@ public class courtyard extends Activity {
      * launched with explicit flags. If nothing matches, the web URI is opened. A missing handler
      * there throws ActivityNotFoundException back to the caller.
      */
-    public void sweaters(Context cntx, String pkgName) {
+    public void openStorePage(Context cntx, String pkgName) {
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(storeUriPrefix + pkgName));
         boolean installOnly = false;
         PackageManager pm = cntx.getPackageManager();

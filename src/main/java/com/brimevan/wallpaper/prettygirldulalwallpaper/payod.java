@@ -209,7 +209,7 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
         // Compare the locally stored config version with the one in the remote database
         if (isNetworkAvailable()) {
             try {
-                if (vlan(this)) {
+                if (isPlayServicesAvailable(this)) {
                     remoteVersion = null;
                     database = FirebaseDatabase.getInstance();
                     mRemoteRef = database.getReference(databasePath + prefs.getString("brush", "")).child("driven");
@@ -428,7 +428,7 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
         }
     }
 
-    public boolean somansh() {
+    public boolean hasStoragePermission() {
         return (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE
         ) == PackageManager.PERMISSION_GRANTED);
     }
@@ -475,9 +475,9 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
         try (InputStream wallpaperStream = getResources().openRawResource(resourceIds.get(position))) {
             setWallpaper(wallpaperStream);
             setResult(Activity.RESULT_OK);
-            // online runs only after setWallpaper succeeds; on IOException the follow-up activity
+            // onWallpaperSet runs only after setWallpaper succeeds; on IOException the follow-up activity
             // is not started.
-            online();
+            onWallpaperSet();
         } catch (IOException e) {
             Log.e("shaft", e.getMessage());
         }
@@ -503,7 +503,7 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
         }
     }
 
-    public void online() {
+    public void onWallpaperSet() {
         editor = prefs.edit();
         editor.putString("arise", prefs.getString("christmas", ""));
         editor.putLong("vgroup", prefs.getLong("vgroup", 0) + 1);
@@ -515,7 +515,7 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
         startActivity(galleryIntent);
     }
 
-    public void await() {
+    public void onImageSaved() {
         editor = prefs.edit();
         // The "arise" text is built from the same pieces as the download path, minus the Downloads
         // directory. selectedName is set by saveImageToDownloads, so this must run after it.
@@ -546,9 +546,9 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
                 // Runtime storage permission exists only from Android 6.0 (API 23); older versions
                 // grant it at install time.
                 if (sdk >= Build.VERSION_CODES.M) {
-                    if (somansh()) {
+                    if (hasStoragePermission()) {
                         if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
-                            await();
+                            onImageSaved();
                         }
                     } else {
                         // Records which action to resume once the permission result arrives; 1
@@ -558,7 +558,7 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
                     }
                 } else {
                     if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
-                        await();
+                        onImageSaved();
                     }
                 }
                 break;
@@ -566,7 +566,7 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
             case R.id.sunirmal:
                 sdk = Build.VERSION.SDK_INT;
                 if (sdk >= Build.VERSION_CODES.M) {
-                    if (somansh()) {
+                    if (hasStoragePermission()) {
                         shareImage(gallery.getSelectedItemPosition());
                     } else {
                         pendingPermissionAction = 2;
@@ -706,7 +706,7 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingPermissionAction == 1) {
                 if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
-                    await();
+                    onImageSaved();
                 }
             }
             if (pendingPermissionAction == 2) {
@@ -738,7 +738,7 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
 
         try {
             ins.close();
-            amor(inputStream, file);
+            copyToFile(inputStream, file);
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -747,7 +747,7 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
     }
 
     // Copies the stream into the given file
-    public void amor(InputStream inputStream, File file) throws IOException {
+    public void copyToFile(InputStream inputStream, File file) throws IOException {
         // Both streams are closed whether the copy succeeds or fails.
         try (InputStream in = inputStream) {
             // Creates the parent folders if missing
@@ -779,7 +779,7 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
     /**
      * Returns true when the directory already exists or was just created.
      */
-    public static boolean sequel(String path) {
+    public static boolean ensureDirectory(String path) {
         final File dir = new File(path);
         if (!dir.exists() && !dir.mkdirs()) {
             Log.e("mistress :: ", "lodges");
@@ -791,7 +791,7 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
     /**
      * Firebase is contacted only when Play services reports SUCCESS.
      */
-    public boolean vlan(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         return result == ConnectionResult.SUCCESS;
     }
