@@ -114,7 +114,7 @@ public class diana {
         String key;
         key="fractional"+new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString)+whichAdPlacement;
         prefs = currentActivity.getSharedPreferences("sling", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
     /**
      * Today's count for the placement from the "mukut" counters, which the click,
@@ -126,7 +126,7 @@ public class diana {
         String key;
         key="mukut"+new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString)+whichAdPlacement;
         prefs = currentActivity.getSharedPreferences("sling", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
     // Counts a page view for the placement and tells whether an ad is due.
     public static Boolean countViewAndCheckDue(Activity currentActivity, String whichAdPlacement, Long delay, Long frequency, Long maxDaily)
@@ -138,7 +138,7 @@ public class diana {
         key=key+whichAdPlacement;
         // The view is counted and saved before the check, so every call counts, even when no ad is
         // due. This key has no date, so the count keeps growing across days.
-        Long pageCounts = Long.valueOf(prefs.getLong(key, 0)) + 1;
+        Long pageCounts = prefs.getLong(key, 0) + 1;
 
         editor.putLong(key, pageCounts);
         editor.apply();
@@ -784,12 +784,12 @@ public class diana {
     }
 
     /**
-     * Only results for the request code read in init are handled. -1 is Activity.RESULT_OK, so
+     * Only results for the request code read in init are handled. The ad shows on RESULT_OK, so
      * a cancelled neelambar shows no ad.
      */
     static void onActivityResult(int requestCode,int resultCode,Intent data) {
         if (requestCode == diana.requestCode) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
 
                 showAd();
             }

@@ -133,7 +133,6 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
         mediaDataColumn = prefs.getString("bidders", "");
         timestampKey = prefs.getString("thighs", "");
         mimeDataColumn = prefs.getString("deposition", "");
-        needleSetting = prefs.getString("needle", "");
         attractedSetting = prefs.getString("attracted", "");
         resourceType = prefs.getString("hour", "");
         chooserTitle = prefs.getString("immigrant", "");
@@ -143,7 +142,6 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
         maxVersion = Long.parseLong(prefs.getString("lame", numericDefault));
         // threshold and migrated are parsed from the same "harp" value, so they hold the same
         // number; it must also fit in an int.
-        threshold = Integer.parseInt(prefs.getString("harp", numericDefault));
         threshold = Integer.parseInt(prefs.getString("harp", numericDefault));
         int versionCode = 0;
         try {
@@ -227,7 +225,7 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
                             // and remote agree.
                             if (remoteVersion == null) {
                                 saveNewRemoteConfig();
-                                remoteVersion = new Long(migrated);
+                                remoteVersion = migrated;
                             }
                             // Long.equals compares the values. If both sides match, the local JSON
                             // is used without downloading the full remote node.
@@ -639,7 +637,7 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
             loadTask.cancelDecoding();
         }
         if (!previewDisabled) {
-            loadTask = (PreviewLoader) new PreviewLoader(this).execute(Integer.valueOf(position));
+            loadTask = (PreviewLoader) new PreviewLoader(this).execute(position);
         }
     }
 
@@ -889,13 +887,12 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
 
     private void setUpViews() {
         viewCounter = 0;
-        setContentView(R.layout.beetle);
         // Ids must be loaded before the adapter is set, because getCount reads thumbnailIds.
         loadResourceIds();
 
         setContentView(R.layout.beetle);
 
-        gallery = (Gallery) findViewById(R.id.scene);
+        gallery = findViewById(R.id.scene);
         gallery.setAdapter(new thumbnailAdapter(this));
         gallery.setOnItemSelectedListener(this);
         // Selection is reported only once a fling settles, so images skipped over during a fling
@@ -905,7 +902,7 @@ public class payod extends Activity implements AdapterView.OnItemSelectedListene
         findViewById(R.id.nikon).setOnClickListener(this);
         findViewById(R.id.sunirmal).setOnClickListener(this);
 
-        previewView = (ImageView) findViewById(R.id.shortest);
+        previewView = findViewById(R.id.shortest);
     }
 
     private boolean isNetworkAvailable() {
