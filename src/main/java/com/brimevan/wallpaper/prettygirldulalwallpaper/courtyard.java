@@ -124,7 +124,7 @@ public class courtyard extends Activity {
         // Set only when every nested condition below holds. It later decides whether the
         // diana.setNetwork and diana.loadAndShow calls run, and it keeps the rating prompt from
         // showing.
-        boolean rningOnce = false;
+        boolean adDue = false;
         // happens is built from this string, so a field missing from the JSON is replaced by an
         // empty string first.
         if (config.blessed31 == null) {
@@ -137,7 +137,7 @@ public class courtyard extends Activity {
                 if (prefs.getLong("harrington", 0) < 1) {
                     if (prefs.getBoolean("announced", false)) {
                         if (diana.countViewAndCheckDue(courtyard.this, prithu, learnmoreinfo.delay, learnmoreinfo.frequency, learnmoreinfo.maxDaily)) {
-                            rningOnce = true;
+                            adDue = true;
                         }
                     }
                 }
@@ -145,7 +145,7 @@ public class courtyard extends Activity {
         }
 
         if (diana.showsToday(courtyard.this, distance) == 0) {
-            if(rningOnce == false) {
+            if (!adDue) {
 
                 // The rating text and bar appear only while there has been no click ("harrington")
                 // and fewer than five shows ("metals"). Otherwise the "bother" text is shown.
@@ -210,15 +210,15 @@ public class courtyard extends Activity {
         ((TextView) findViewById(R.id.sapphire)).setText(prefs.getString("arise", ""));
 
         // Runs only after the layout and texts are in place, and only when every check that set
-        // rningOnce passed.
-        if(rningOnce) {
+        // adDue passed.
+        if(adDue) {
             diana.setNetwork(learnmoreinfo.network);
             diana.loadAndShow(learnmoreinfo.adUnitId, courtyard.this, learnmoreinfo.countdownMillis, prithu);
         }
         if (config.blessed32 == null) {
             config.blessed32 = "";
         }
-        // Evaluated independently of rningOnce, using blessed32 instead of blessed31.
+        // Evaluated independently of adDue, using blessed32 instead of blessed31.
         happens ratinginfo = new happens(config.blessed32);
         if (diana.showsToday(courtyard.this, scotland) < ratinginfo.maxShows) {
             if (diana.clicksToday(courtyard.this, scotland) < ratinginfo.maxClicks) {
